@@ -1,0 +1,200 @@
+package it.dm.fooddiary.googlefit;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResult;
+
+import it.dm.fooddiary.R;
+import it.dm.fooddiary.db.DBService;
+import it.dm.fooddiary.model.DiaryEntry;
+import it.dm.fooddiary.model.Exercise;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class GoogleFitService extends Service {
+    GoogleApiClient apiClient;
+    String tag = "GoogleFitService";
+    private ArrayList todayEntries;
+    private ArrayList yesterdayEntries;
+
+    /**
+     * Builds a read for daily calorie totals from midnight two days ago up to now, in one-day
+     * buckets. Example: at 15:00 on the 10th the range is 8th 00:00 to 10th 15:00, giving buckets
+     * [8th, 9th, 10th]; storeCalories reads index 1 as yesterday and index 2 as today.
+     */
+    final DataReadRequest buildRequest() throws ParseException {
+        DateFormat df = new SimpleDateFormat("hh:mm-dd-MM-yyyy");
+
+        Calendar cal = Calendar.getInstance();
+        Date now = new Date();
+        cal.setTime(now);
+        cal.add(Calendar.DAY_OF_WEEK, -2);
+        String startTime = "00:00-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
+
+        String endTime = "23:59-" + (cal.get(Calendar.DAY_OF_MONTH) + 2) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
+
+        long endMills = System.currentTimeMillis();
+        Date endDate = df.parse(startTime);
+        long startMills = endDate.getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        Log.i(tag, "Range Start: " + dateFormat.format(startMills));
+        Log.i(tag, "Range End: " + dateFormat.format(endMills));
+        return new DataReadRequest.Builder()
+                .enableServerQueries()
+                .aggregate(
+                        DataType.TYPE_CALORIES_EXPENDED, DataType.AGGREGATE_CALORIES_EXPENDED)
+                .bucketByTime(1, TimeUnit.DAYS)
+                .setTimeRange(startMills, endMills, TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    /**
+     * Stores only when the read returned at least one bucket; storeCalories itself indexes buckets
+     * 1 and 2.
+     */
+    final void handleResult(DataReadResult dataReadResult) {
+        if (dataReadResult.getBuckets().size() > 0) {
+            storeCalories(dataReadResult);
+        }
+    }
+
+    /**
+     * Writes yesterday's and today's Google Fit calorie totals as diary entries, reusing the
+     * existing entry ids passed in the start intent so that repeated syncs overwrite rather than
+     * add.
+     */
+    private void storeCalories(DataReadResult dataReadResult) {
+        DateFormat df = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
+
+        Date today = new Date();
+        today.setTime(System.currentTimeMillis());
+        SimpleDateFormat date_format_full = new SimpleDateFormat("yyyy MM dd");
+        String todayDate = date_format_full.format(today.getTime());
+        SharedPreferences sets = getSharedPreferences("fooddiary", 0);
+        try {
+            //If yesterday events never synced
+            if (sets.getString("yesterday", "").equals(todayDate) == false) {
+
+                Calendar cal = Calendar.getInstance();
+
+                cal.add(Calendar.DATE, -1);
+
+
+                // Yesterday's entry is timestamped 23:59:58 on the previous day, so it sorts at
+                // the end of that day.
+                String startTime = "23:59:58-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
+                long start = df.parse(startTime).getTime();
+
+                DiaryEntry ent0 = new DiaryEntry();
+                ent0.type = 4;
+                ent0.exercise = new Exercise();
+                ent0.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(1).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
+                ent0.exercise.name = getString(R.string.googlesync);
+                ent0.timeMillis = start;
+                ent0.note = date_format_full.format(ent0.timeMillis);
+                // The preference is committed before the database write, so if that write throws,
+                // yesterday is not retried until the next day.
+                SharedPreferences.Editor ed0 = sets.edit();
+                ed0.putString("yesterday", todayDate);
+                ed0.commit();
+                if (yesterdayEntries.size() > 0) {
+                    ent0.entryId = ((DiaryEntry) yesterdayEntries.get(0)).entryId;
+                    DBService.updateElement(getBaseContext(), ent0);
+                } else {
+                    DBService.addEvent(getBaseContext(), ent0);
+                }
+
+            }
+            //Today events
+
+            Calendar cal = Calendar.getInstance();
+
+
+            String startTime = "00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
+            long start = df.parse(startTime).getTime();
+
+
+            DiaryEntry ent = new DiaryEntry();
+            long millis = System.currentTimeMillis() - start;
+            ent.type = 4;
+            ent.exercise = new Exercise();
+            // Today's total is taken from the last bucket and overwritten on every sync until the
+            // day ends.
+            ent.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(2).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
+            ent.exercise.name = getString(R.string.googlesync);
+            ent.timeMillis = System.currentTimeMillis();
+            ent.note = date_format_full.format(ent.timeMillis);
+
+
+            if (todayEntries.size() > 0) {
+                ent.entryId = ((DiaryEntry) todayEntries.get(0)).entryId;
+                DBService.updateElement(getBaseContext(), ent);
+            } else {
+                DBService.addEvent(getBaseContext(), ent);
+            }
+
+
+            this.stopSelf();
+        } catch (Exception e) {
+            Log.e(tag, "Error sync GFIT " + e.toString());
+        this.stopSelf();
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+
+    }
+
+    /**
+     * Needs the "today" and "yest" entry lists as extras. A null intent starts nothing, and
+     * START_NOT_STICKY keeps the system from restarting the service on its own.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if(intent != null) {
+            todayEntries = (ArrayList) intent.getSerializableExtra("it.dm.foodiary.today");
+            yesterdayEntries = (ArrayList) intent.getSerializableExtra("it.dm.foodiary.yest");
+            apiClient = new GoogleApiClient.Builder(this.getBaseContext())
+                    .addApi(Fitness.HISTORY_API)
+
+                    .addScope(new Scope("https://www.googleapis.com/auth/fitness.nutrition.read"))
+                    .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
+                    .addConnectionCallbacks(
+                            new ServiceConnectionCallbacks(this)
+                    )
+                    .addOnConnectionFailedListener(
+                            new ServiceConnectionFailedListener(this))
+                    .build();
+            apiClient.connect();
+        }
+        return START_NOT_STICKY;
+
+    }
+}

@@ -1,0 +1,27 @@
+package it.dm.fooddiary.pdf;
+
+import it.dm.fooddiary.MyApplication;
+import it.dm.fooddiary.model.UserStats;
+
+/**
+ * Writes one day's PDF and posts createNewPDF's result (1, 0 or -1) as UserStats.exportResult
+ * before stopping the service.
+ */
+class ExportTask extends Thread {
+    final PDFService pdfservice;
+    final PageData data;
+
+    ExportTask(PDFService pdfservice,PageData data) {
+        this.pdfservice = pdfservice;
+        this.data=data;
+    }
+
+    @Override
+    public void run() {
+        PdfGenerator p = new PdfGenerator(pdfservice.getBaseContext());
+        UserStats userStats = new UserStats();
+        userStats.exportResult = p.createNewPDF(data.entries,data.summaries);
+        MyApplication.bus.post(userStats);
+        pdfservice.stopSelf();
+    }
+}

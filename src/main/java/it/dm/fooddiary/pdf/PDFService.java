@@ -1,0 +1,89 @@
+package it.dm.fooddiary.pdf;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.b.a.l;
+
+import it.dm.fooddiary.MyApplication;
+import it.dm.fooddiary.db.DBService;
+
+import java.util.ArrayList;
+
+/**
+ * Started-only service that exports diary data to PDF; each export task calls stopSelf when it
+ * finishes.
+ */
+public class PDFService extends Service {
+    private Context context;
+
+    public static void exportALL(Context ctx) {
+        Intent n = new Intent(ctx, PDFService.class);
+        n.setAction("it.dm.fooddiary.db.action.EXPORTALL");
+        ctx.startService(n);
+    }
+
+    /**
+     * The service reads -1 for a missing extra, so -1 passed here cannot be told apart from no
+     * bound.
+     */
+    public static void exportPDF(Context ctx, long date1, long date2) {
+        Intent n = new Intent(ctx, PDFService.class);
+        n.setAction("it.dm.fooddiary.db.action.EXPORT");
+        n.putExtra("it.dm.fooddiary.db.START",date1);
+        n.putExtra("it.dm.fooddiary.db.END",date2);
+        ctx.startService(n);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported; the service is only started.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyApplication.bus.register(this);
+        context=this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Undoes the registration made in onCreate.
+        MyApplication.bus.unregister(this);
+    }
+
+    @l
+    public void onStatusReceived(PageData data) {
+        // Writing runs on its own thread, not on the one that calls this method.
+        new ExportTask(this,data).start();
+    }
+
+    @l
+    public void onExportCompleted(ArrayList data) {
+        new ExportAllTask(this,data,this).start();
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            if ("it.dm.fooddiary.db.action.EXPORT".equals(intent.getAction())) {
+                DBService.getDataForPDF(this, intent.getLongExtra("it.dm.fooddiary.db.START",-1), intent.getLongExtra("it.dm.fooddiary.db.END",-1));
+            } else if ("it.dm.fooddiary.db.action.EXPORTALL".equals(intent.getAction())) {
+                DBService.getAllRaportForDays(this);
+            } else {
+                // Unknown actions stop the service at once; a null intent is ignored without
+                // stopping it.
+                stopSelf();
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+
+}

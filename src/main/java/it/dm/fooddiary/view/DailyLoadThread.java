@@ -1,0 +1,27 @@
+package it.dm.fooddiary.view;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import it.dm.fooddiary.model.adapter.DiaryAdapter;
+
+/**
+ * Builds the adapter off the main thread, then posts setAdapter to the main looper, because views
+ * may only be touched there.
+ */
+class DailyLoadThread extends Thread {
+
+  final DailyActivity activity;
+
+  DailyLoadThread(final DailyActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    final boolean kg = DailyActivity.instance.getSharedPreferences("fooddiary", 0).getBoolean("kg", true);
+    this.activity.adapter = new DiaryAdapter(this.activity.entries, kg, new DailyLoadItemClickListener(this), new DailyEntryClickListener(this));
+    final Handler handler = new Handler(Looper.getMainLooper());
+    handler.post(new DailySetAdapterRunnable(this));
+  }
+}

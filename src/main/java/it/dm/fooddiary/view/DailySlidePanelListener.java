@@ -1,0 +1,46 @@
+package it.dm.fooddiary.view;
+
+import android.os.Build;
+import android.view.View;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Together with the FAB menu listener, this keeps the menu and the expanded panel from being open
+ * together.
+ */
+class DailySlidePanelListener implements SlidingUpPanelLayout.PanelSlideListener {
+
+  private final DailyActivity activity;
+
+  DailySlidePanelListener(final DailyActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPanelAnchored(View p1) {
+  }
+
+  @Override
+  public void onPanelCollapsed(View p1) {
+    // The day is reloaded on collapse only on API level 21 exactly.
+    if (Build.VERSION.SDK_INT == 21) {
+      this.activity.loadSelectedDay();
+    }
+  }
+
+  @Override
+  public void onPanelExpanded(View p1) {
+    this.activity.fab_menu.close(true);
+  }
+
+  @Override
+  public void onPanelHidden(View p1) {
+  }
+
+  @Override
+  public void onPanelSlide(View p1, float p2) {
+  }
+
+
+}

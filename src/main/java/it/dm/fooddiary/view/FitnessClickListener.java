@@ -1,0 +1,26 @@
+package it.dm.fooddiary.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click to onClick(). Quick repeat clicks are dropped by the debouncing base class.
+ */
+class FitnessClickListener extends DebouncingOnClickListener {
+
+  private final FitnessActivity$$ViewBinder binder;
+  private final FitnessActivity             activity;
+
+  FitnessClickListener(final FitnessActivity$$ViewBinder binder,
+                       final FitnessActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(final View p1) {
+    this.activity.onClick();
+  }
+
+}

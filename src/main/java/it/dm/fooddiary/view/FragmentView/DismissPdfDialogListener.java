@@ -1,0 +1,22 @@
+package it.dm.fooddiary.view.FragmentView;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; the fragment is not touched.
+ */
+class DismissPdfDialogListener implements View.OnClickListener {
+    final PDFFragment fragment;
+    final Dialog dialog;
+
+    DismissPdfDialogListener(PDFFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package it.dm.fooddiary.view;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import it.dm.fooddiary.R;
+import it.dm.fooddiary.model.adapter.MealRowClickListener;
+
+class MealItemClickListener implements MealRowClickListener {
+
+  final MealActivity activity;
+
+  MealItemClickListener(final MealActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * p2 is the row position, captured now and used when the dialog answers. One listener handles
+   * both buttons.
+   */
+  @Override
+  public void onItemClick(final View p1, final int p2) {
+    final MealDeleteDialogListener listener = new MealDeleteDialogListener(this, p2);
+    final AlertDialog.Builder builder1 = new AlertDialog.Builder(this.activity.context);
+    builder1.setMessage(this.activity.getString(R.string.areusure)).setPositiveButton(this.activity.getText(R.string.yes), listener)
+            .setNegativeButton(this.activity.getText(R.string.no), listener).show();
+  }
+
+}
