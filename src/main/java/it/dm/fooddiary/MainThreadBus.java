@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Event bus that always delivers posted events on the main thread.
-public class MainThreadBus extends com.b.a.b {
+public class MainThreadBus extends com.squareup.otto.Bus {
     /**
      * Bound to the main looper, so queued posts always run on the main thread.
      */

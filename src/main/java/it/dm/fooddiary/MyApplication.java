@@ -9,7 +9,7 @@ public class MyApplication extends Application {
     /**
      * Created once at class load and shared by the whole app.
      */
-    public static MainThreadBus bus = new MainThreadBus();
+    public static MainThreadBus eventBus = new MainThreadBus();
     @Override
     public void onCreate() {
         super.onCreate();

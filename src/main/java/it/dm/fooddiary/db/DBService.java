@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.SQLException;
 import android.util.Log;
 
 import it.dm.fooddiary.MyApplication;
@@ -17,7 +18,6 @@ import it.dm.fooddiary.model.WeightGoal;
 import it.dm.fooddiary.pdf.PageData;
 
 import java.io.IOException;
-import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

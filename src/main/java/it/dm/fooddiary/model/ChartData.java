@@ -1,13 +1,14 @@
 package it.dm.fooddiary.model;
 
-import com.github.mikephil.charting.c.p;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Plain holder with two public fields and no behaviour.
  */
 public class ChartData {
 
-    public p dataSet;
-    public com.github.mikephil.charting.c.a_2 formatter;
+    public LineData dataSet;
+    public BarData formatter;
 
 }

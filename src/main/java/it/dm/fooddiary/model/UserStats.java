@@ -1,8 +1,9 @@
 package it.dm.fooddiary.model;
 
 /**
- * Adds nothing; all state comes from BaseStats.
+ * Result of a PDF export: 1 done, 0 error, -1 no data.
  */
 public class UserStats extends BaseStats {
+    public int status;
 
 }

@@ -1,8 +1,10 @@
 package it.dm.fooddiary.model;
 
 /**
- * Adds nothing; all state comes from BaseStats.
+ * Result of a backup (operation 0) or a restore (operation 1).
  */
 public class WeightGoal extends BaseStats {
+    public boolean success;
+    public int operation;
 
 }

@@ -4,7 +4,7 @@ import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.model.UserStats;
 
 /**
- * Writes one day's PDF and posts createNewPDF's result (1, 0 or -1) as UserStats.exportResult
+ * Writes one day's PDF and posts createNewPDF's result (1, 0 or -1) as UserStats.status
  * before stopping the service.
  */
 class ExportTask extends Thread {
@@ -20,8 +20,8 @@ class ExportTask extends Thread {
     public void run() {
         PdfGenerator p = new PdfGenerator(pdfservice.getBaseContext());
         UserStats userStats = new UserStats();
-        userStats.exportResult = p.createNewPDF(data.entries,data.summaries);
-        MyApplication.bus.post(userStats);
+        userStats.status = p.createNewPDF(data.entries,data.summaries);
+        MyApplication.eventBus.post(userStats);
         pdfservice.stopSelf();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 
 import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.db.DBService;
@@ -46,7 +46,7 @@ public class PDFService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        MyApplication.bus.register(this);
+        MyApplication.eventBus.register(this);
         context=this;
     }
 
@@ -54,16 +54,16 @@ public class PDFService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in onCreate.
-        MyApplication.bus.unregister(this);
+        MyApplication.eventBus.unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onStatusReceived(PageData data) {
         // Writing runs on its own thread, not on the one that calls this method.
         new ExportTask(this,data).start();
     }
 
-    @l
+    @Subscribe
     public void onExportCompleted(ArrayList data) {
         new ExportAllTask(this,data,this).start();
     }

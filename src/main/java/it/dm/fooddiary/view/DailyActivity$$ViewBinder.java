@@ -39,7 +39,7 @@ public class DailyActivity$$ViewBinder<T extends DailyActivity> implements Butte
   }
 
   /**
-   * Only the view fields are cleared. entries, dayItems and the static activity keep their values.
+   * Only the view fields are cleared. adapter, entries and the static activity keep their values.
    */
   @Override public void unbind(T target) {
     target.recyclerList = null;

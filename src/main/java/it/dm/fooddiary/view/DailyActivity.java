@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.otto.Subscribe;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -33,7 +36,7 @@ import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.R;
 import it.dm.fooddiary.db.DBService;
 import it.dm.fooddiary.model.BaseStats;
-import it.dm.fooddiary.model.adapter.DailyEntriesAdapter;
+import it.dm.fooddiary.model.adapter.DiaryAdapter;
 import it.dm.fooddiary.view.model.NumberValidator;
 import it.dm.fooddiary.view.model.ValidatorEditText;
 
@@ -81,9 +84,9 @@ public class DailyActivity extends AppCompatActivity {
     TextView subtitle;
     @Bind(R.id.menu_weight)
     FloatingActionButton fab_weight;
-    DailyEntriesAdapter entries;
+    DiaryAdapter adapter;
 
-    ArrayList dayItems = new ArrayList();
+    ArrayList entries = new ArrayList();
     @Bind(R.id.mytitle)
     TextView title;
 
@@ -92,7 +95,7 @@ public class DailyActivity extends AppCompatActivity {
      *
      * @param s peso inserito
      */
-    private void saveWeight(String s) {
+    void updateWeight(String s) {
         // The weight is committed before the reads below, so they see the new value.
         // Float.parseFloat throws NumberFormatException on empty or non-numeric text, and nothing
         // here catches it.
@@ -129,7 +132,7 @@ public class DailyActivity extends AppCompatActivity {
      *
      * @return false se la data selezionata non puo' essere interpretata
      */
-    final boolean hasEntriesForDay() {
+    final boolean loadSelectedDay() {
 
         // The same day string is bracketed by the start and the end of the day. For example, 5
         // March 2016 gives "00:00:00-5-3-2016" and "23:59:59-5-3-2016". The month gets +1 because
@@ -153,7 +156,7 @@ public class DailyActivity extends AppCompatActivity {
         }
     }
 
-    private void loadDayData() {
+    void refreshList() {
 
         // Every call starts a new thread, including the calls from onResume and onListReceived.
         DailyLoadThread dal = new DailyLoadThread(DailyActivity.this);
@@ -192,7 +195,7 @@ public class DailyActivity extends AppCompatActivity {
         final ValidatorEditText txtWeight = (ValidatorEditText) dialog.findViewById(R.id.txtWeight);
         txtWeight.setValidator(new NumberValidator());
         Button okButton = (Button) dialog.findViewById(R.id.btnOkFood);
-        okButton.setOnClickListener(new WeightOkClickListener(this, txtWeight, dialog));
+        okButton.setOnClickListener(new DailyAddEventListener(this, txtWeight, dialog));
         dialog.show();
         fab_menu.close(true);
 
@@ -221,7 +224,7 @@ public class DailyActivity extends AppCompatActivity {
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerList.setHasFixedSize(true);
-        recyclerList.setItemAnimator(new a.a.a.a.m());
+        recyclerList.setItemAnimator(new DefaultItemAnimator());
 
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
@@ -231,7 +234,7 @@ public class DailyActivity extends AppCompatActivity {
 
         fab_menu.setMenuButtonColorNormal(getResources().getColor(R.color.fab));
         fab_menu.setMenuButtonColorPressed(getResources().getColor(R.color.fab_dark));
-        fab_menu.setOnMenuToggleListener(new DailyMenuToggleListener(this));
+        fab_menu.setOnMenuToggleListener(new DailyFabMenuListener(this));
 
         fab_food.setColorNormal(getResources().getColor(R.color.fab));
         fab_food.setColorPressed(getResources().getColor(R.color.fab_dark));
@@ -245,7 +248,7 @@ public class DailyActivity extends AppCompatActivity {
         fab_weight.setColorPressed(getResources().getColor(R.color.fab_dark));
         fab_weight.setButtonSize(FloatingActionButton.SIZE_MINI);
 
-        slide.setPanelSlideListener(new DailyPanelSlideListener(this));
+        slide.setPanelSlideListener(new DailySlidePanelListener(this));
 
 
         Calendar today = Calendar.getInstance(Locale.getDefault());
@@ -265,18 +268,18 @@ public class DailyActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    @com.b.a.l
+    @Subscribe
     public void onListReceived(ArrayList items) {
         if (items != null) {
             if (items.size() > 0) {
-                // A null list leaves both the image visibility and dayItems unchanged. INVISIBLE
+                // A null list leaves both the image visibility and entries unchanged. INVISIBLE
                 // keeps the image's layout space.
                 noData.setVisibility(View.INVISIBLE);
             } else {
                 noData.setVisibility(View.VISIBLE);
             }
 
-            dayItems = items;
+            entries = items;
         }
 
         // The date is parsed and reformatted only to get the month name in the default locale. For
@@ -298,7 +301,7 @@ public class DailyActivity extends AppCompatActivity {
 
         // carica dati
 
-        loadDayData();
+        refreshList();
     }
 
     @Override
@@ -320,7 +323,7 @@ public class DailyActivity extends AppCompatActivity {
     public void onPause() {
         // This pairs with the register at the end of onResume, so events are delivered only while
         // the screen is in the foreground.
-        MyApplication.bus.unregister(this);
+        MyApplication.eventBus.unregister(this);
         super.onPause();
     }
 
@@ -341,12 +344,12 @@ public class DailyActivity extends AppCompatActivity {
         fab_menu.setVisibility(View.VISIBLE);
 
 
-        loadDayData();
+        refreshList();
 
-        MyApplication.bus.register(this);
+        MyApplication.eventBus.register(this);
     }
 
-    @com.b.a.l
+    @Subscribe
     public void onStatusReceived(BaseStats baseStats) {
 
         // This is null when showProgress has never run.
@@ -355,7 +358,7 @@ public class DailyActivity extends AppCompatActivity {
         }
 
         // The day query runs again after every status event, and its return value is ignored.
-        hasEntriesForDay();
+        loadSelectedDay();
 
     }
 

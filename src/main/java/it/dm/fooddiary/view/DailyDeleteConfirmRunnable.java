@@ -21,7 +21,7 @@ class DailyDeleteConfirmRunnable implements Runnable {
   @Override
   public void run() {
     this.listener.loader.activity.fab_menu.close(true);
-    final AlertDialog.Builder dialogE = new AlertDialog.Builder(DailyActivity.instance);
+    final AlertDialog.Builder dialogE = new AlertDialog.Builder(DailyActivity.activity);
     final DailyDeleteDialogListener listener = new DailyDeleteDialogListener(this);
     dialogE.setMessage(this.listener.loader.activity.getString(R.string.areusure)).setPositiveButton(this.listener.loader.activity.getString(R.string.yes), listener)
            .setNegativeButton(this.listener.loader.activity.getString(R.string.no), listener).show();

@@ -22,7 +22,7 @@ class DailyDeleteDialogListener implements DialogInterface.OnClickListener {
     switch (arg2) {
       case DialogInterface.BUTTON_POSITIVE:
         // Yes button clicked
-        DBService.removeElement(DailyActivity.instance, (DiaryEntry) this.runnable.listener.loader.activity.entries.get(this.runnable.position));
+        DBService.removeElement(DailyActivity.activity, (DiaryEntry) this.runnable.listener.loader.activity.entries.get(this.runnable.position));
         this.runnable.listener.loader.activity.entries.remove(this.runnable.position);
         this.runnable.listener.loader.activity.refreshList();
 

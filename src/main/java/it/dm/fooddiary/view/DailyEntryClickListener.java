@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import it.dm.fooddiary.model.adapter.ItemLongClickListener;
+import it.dm.fooddiary.model.adapter.ClickListener;
 
-class DailyEntryClickListener implements ItemLongClickListener {
+class DailyEntryClickListener implements ClickListener {
 
   final DailyLoadThread loader;
 
@@ -15,7 +15,7 @@ class DailyEntryClickListener implements ItemLongClickListener {
   }
 
   /**
-   * Long press. The view is kept for the shared-element transition, and the open step runs on the
+   * Tap. The view is kept for the shared-element transition, and the open step runs on the
    * main looper.
    */
   @Override

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import it.dm.fooddiary.model.adapter.ItemClickListener;
+import it.dm.fooddiary.model.adapter.LongClickListener;
 
-class DailyLoadItemClickListener implements ItemClickListener {
+class DailyLoadItemClickListener implements LongClickListener {
 
   final DailyLoadThread loader;
 

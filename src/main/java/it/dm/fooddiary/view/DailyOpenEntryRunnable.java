@@ -33,27 +33,27 @@ class DailyOpenEntryRunnable implements Runnable {
     if (((DiaryEntry) this.listener.loader.activity.entries.get(this.position)).type == 0) {
       this.listener.loader.activity.fab_menu.setVisibility(View.INVISIBLE);
       final ActivityOptionsCompat options = ActivityOptionsCompat
-          .makeSceneTransitionAnimation(DailyActivity.instance, Pair.create(this.view, "element"));
-      final Intent intent = new Intent(DailyActivity.instance, MealActivity.class);
+          .makeSceneTransitionAnimation(DailyActivity.activity, Pair.create(this.view, "element"));
+      final Intent intent = new Intent(DailyActivity.activity, MealActivity.class);
       // The entry travels under "OBJ" and must be Serializable, or this cast throws.
       intent.putExtra("OBJ", (Serializable) this.listener.loader.activity.entries.get(this.position));
       // startActivity with an options Bundle exists only from API 16, so older devices start
       // without the animation.
       if (Build.VERSION.SDK_INT < 16) {
-        DailyActivity.instance.startActivity(intent);
+        DailyActivity.activity.startActivity(intent);
       } else {
-        DailyActivity.instance.startActivity(intent, options.toBundle());
+        DailyActivity.activity.startActivity(intent, options.toBundle());
       }
     } else if (2 == ((DiaryEntry) this.listener.loader.activity.entries.get(this.position)).type) {
       this.listener.loader.activity.fab_menu.setVisibility(View.INVISIBLE);
       final ActivityOptionsCompat options = ActivityOptionsCompat
-          .makeSceneTransitionAnimation(DailyActivity.instance, Pair.create(this.view, "element"));
-      final Intent intent = new Intent(DailyActivity.instance, FitnessActivity.class);
+          .makeSceneTransitionAnimation(DailyActivity.activity, Pair.create(this.view, "element"));
+      final Intent intent = new Intent(DailyActivity.activity, FitnessActivity.class);
       intent.putExtra("OBJ", (Serializable) this.listener.loader.activity.entries.get(this.position));
       if (Build.VERSION.SDK_INT < 16) {
-        DailyActivity.instance.startActivity(intent);
+        DailyActivity.activity.startActivity(intent);
       } else {
-        DailyActivity.instance.startActivity(intent, options.toBundle());
+        DailyActivity.activity.startActivity(intent, options.toBundle());
       }
     }
   }

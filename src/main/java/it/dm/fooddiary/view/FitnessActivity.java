@@ -39,9 +39,9 @@ import org.json.JSONException;
  */
 public class FitnessActivity extends AppCompatActivity {
 
-    static double met = 0;
+    static double selectedCalories = 0;
     String selectedItem;
-    double calories;
+    double kcal;
     @Bind(R.id.txtKCal)
     ValidatorEditText txtkCal;
     @Bind(R.id.txtNote)
@@ -51,7 +51,7 @@ public class FitnessActivity extends AppCompatActivity {
     DiaryEntry fitness;
     @Bind(R.id.txtDate)
     TextView txtDate;
-    String title = "Fitness Activity";
+    String tag = "Fitness Activity";
     private Activity context;
     /**
      * Static, and reset to null in every onCreate before the extra is checked. That way an earlier
@@ -93,8 +93,8 @@ public class FitnessActivity extends AppCompatActivity {
 
 
         // Reset on every open so that an earlier dialog's selection does not carry over.
-        met = 0;
-        calories = 0;
+        selectedCalories = 0;
+        kcal = 0;
         selectedItem = "";
 
         final ValidatorEditText txtTime = (ValidatorEditText) dialog.findViewById(R.id.txtTIME);
@@ -193,13 +193,13 @@ public class FitnessActivity extends AppCompatActivity {
 
         listFitness.setAdapter(adapter);
 
-        listFitness.setOnItemClickListener(new FitnessItemClickListener(this, adapter, items, textMET));
+        listFitness.setOnItemClickListener(new FitnessItemSelectListener(this, adapter, items, textMET));
 
         // The time watcher gets the weight already in kg.
-        txtTime.addTextChangedListener(new FitnessTimeWatcher(this, txtTime, weight));
+        txtTime.addTextChangedListener(new FitnessCaloriesTextWatcher(this, txtTime, weight));
 
         Button okButton = (Button) dialog.findViewById(R.id.btnOkFood);
-        okButton.setOnClickListener(new FitnessOkClickListener(this, txtTime, dialog));
+        okButton.setOnClickListener(new FitnessConfirmListener(this, txtTime, dialog));
 
 
         dialog.show();

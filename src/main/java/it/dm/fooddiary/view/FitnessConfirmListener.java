@@ -27,7 +27,7 @@ class FitnessConfirmListener implements View.OnClickListener {
   public void onClick(final View p1) {
     if (this.text.hasValidInput()) {
       this.activity.txtkCal.setText("" + this.activity.kcal);
-      this.activity.txtNote.setText(this.activity.selectedDescription);
+      this.activity.txtNote.setText(this.activity.selectedItem);
       this.activity.txtDur.setText(this.text.getText().toString());
       this.dialog.dismiss();
     }

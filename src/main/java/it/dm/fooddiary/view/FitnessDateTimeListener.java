@@ -24,7 +24,7 @@ class FitnessDateTimeListener extends SlideDateTimeListener {
    */
   @Override
   public void onDateTimeSet(final Date date) {
-    this.activity.entry.timeMillis = date.getTime();
+    this.activity.fitness.timeMillis = date.getTime();
     final DateFormat formatter = new SimpleDateFormat("HH:mm dd MMMM");
     final String viewDateTime = formatter.format(date.getTime());
     this.activity.txtDate.setText(viewDateTime);

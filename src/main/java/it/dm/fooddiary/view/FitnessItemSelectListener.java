@@ -5,19 +5,19 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import it.dm.fooddiary.model.NutritionItem;
-import it.dm.fooddiary.model.adapter.ItemSelectAdapter;
+import it.dm.fooddiary.model.adapter.NutritionItemAdapter;
 
 import java.util.ArrayList;
 
 class FitnessItemSelectListener implements AdapterView.OnItemClickListener {
 
   private final FitnessActivity    activity;
-  private final ItemSelectAdapter  adapter;
+  private final NutritionItemAdapter  adapter;
   private final ArrayList<NutritionItem>      list;
   private final TextView           label;
 
   FitnessItemSelectListener(final FitnessActivity activity,
-                            final ItemSelectAdapter adapter,
+                            final NutritionItemAdapter adapter,
                             final ArrayList<NutritionItem> list,
                             final TextView label) {
     this.activity = activity;
@@ -40,6 +40,6 @@ class FitnessItemSelectListener implements AdapterView.OnItemClickListener {
     this.adapter.notifyDataSetChanged(which);
     FitnessActivity.selectedCalories = this.list.get(which).calories;
     this.label.setText(FitnessActivity.selectedCalories + "");
-    this.activity.selectedDescription = this.list.get(which).description;
+    this.activity.selectedItem = this.list.get(which).description;
   }
 }

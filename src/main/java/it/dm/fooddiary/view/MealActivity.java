@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -25,7 +26,7 @@ import it.dm.fooddiary.R;
 import it.dm.fooddiary.db.DBService;
 import it.dm.fooddiary.model.DiaryEntry;
 import it.dm.fooddiary.model.Meal;
-import it.dm.fooddiary.model.adapter.FoodSuggestAdapter;
+import it.dm.fooddiary.model.adapter.FoodAdapter;
 import it.dm.fooddiary.model.adapter.MealItemAdapter;
 import it.dm.fooddiary.view.model.FoodValidator;
 import it.dm.fooddiary.view.model.MealNameValidator;
@@ -103,7 +104,7 @@ public class MealActivity extends AppCompatActivity {
         foodField.setValidator(new FoodValidator());
         final EditText quantityText = (EditText) dialog.findViewById(R.id.txtQuantity);
         final EditText kcalText = (EditText) dialog.findViewById(R.id.txtKCal);
-        foodField.setAdapter(new FoodSuggestAdapter(context, null));
+        foodField.setAdapter(new FoodAdapter(context, null));
         // Must go back to 1 together with kcalPer100 = -1, the "unknown" pair used by all
         // listeners.
         kcalScale = 1;
@@ -126,7 +127,7 @@ public class MealActivity extends AppCompatActivity {
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerList.setHasFixedSize(true);
-        recyclerList.setItemAnimator(new a.a.a.a.m());
+        recyclerList.setItemAnimator(new DefaultItemAnimator());
         // use a linear layout manager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

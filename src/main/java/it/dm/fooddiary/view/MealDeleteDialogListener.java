@@ -20,15 +20,15 @@ class MealDeleteDialogListener implements DialogInterface.OnClickListener {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         // Yes button clicked
-        if (MealActivity.savedEntry != null) {
+        if (MealActivity.editedMeal != null) {
           // Read by position before items.remove, which shifts later items down one index.
-          DBService.removeElementFood(this.listener.activity.context, (MealItem) this.listener.activity.entry.meal.items.get(this.position));
+          DBService.removeElementFood(this.listener.activity.context, (MealItem) this.listener.activity.meal.meal.items.get(this.position));
         }
-        this.listener.activity.entry.meal.items.remove(this.position);
+        this.listener.activity.meal.meal.items.remove(this.position);
         this.listener.activity.recyclerList.getAdapter().notifyDataSetChanged();
         // Views are cleared and the adapter reattached so the list redraws from the changed items.
         this.listener.activity.recyclerList.removeAllViews();
-        this.listener.activity.recyclerList.setAdapter(this.listener.activity.adapter);
+        this.listener.activity.recyclerList.setAdapter(this.listener.activity.mealAdapter);
         break;
 
       case DialogInterface.BUTTON_NEGATIVE:

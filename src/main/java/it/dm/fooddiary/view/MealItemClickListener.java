@@ -4,9 +4,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import it.dm.fooddiary.R;
-import it.dm.fooddiary.model.adapter.MealRowClickListener;
+import it.dm.fooddiary.model.adapter.ItemClickListener;
 
-class MealItemClickListener implements MealRowClickListener {
+class MealItemClickListener implements ItemClickListener {
 
   final MealActivity activity;
 

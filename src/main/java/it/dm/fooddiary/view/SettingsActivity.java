@@ -24,6 +24,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.otto.Subscribe;
+
 import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.R;
 import it.dm.fooddiary.googlefit.GoogleFitSync;
@@ -180,32 +182,32 @@ public class SettingsActivity extends AppCompatActivity {
     public void onPause() {
         // Paired with register in onResume so bus events are handled only while the screen is
         // visible; keep the two balanced.
-        MyApplication.bus.unregister(this);
+        MyApplication.eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.bus.register(this);
+        MyApplication.eventBus.register(this);
     }
 
     /**
-     * Reports a backup or restore outcome from MyApplication.bus. Type 0 selects backup messages,
-     * any other type restore messages; success picks done over error.
+     * Reports a backup or restore outcome from MyApplication.eventBus. Operation 0 selects backup messages,
+     * any other operation restore messages; success picks done over error.
      */
-    @com.b.a.l
+    @Subscribe
     public void onStatusReceived(WeightGoal evt) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_generic_ok);
         if (evt.success) {
-            if (evt.type == 0) {
+            if (evt.operation == 0) {
                 ((TextView) dialog.findViewById(R.id.txtDialog)).setText(getString(R.string.backupdone));
             } else {
                 ((TextView) dialog.findViewById(R.id.txtDialog)).setText(getString(R.string.restoredone));
             }
-        } else if (evt.type == 0) {
+        } else if (evt.operation == 0) {
             ((TextView) dialog.findViewById(R.id.txtDialog)).setText(getString(R.string.backuperror));
         } else {
             ((TextView) dialog.findViewById(R.id.txtDialog)).setText(getString(R.string.restoreerror));

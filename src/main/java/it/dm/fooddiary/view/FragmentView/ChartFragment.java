@@ -16,14 +16,15 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.c.c;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.XAxis.XAxisPosition;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.squareup.otto.Subscribe;
 
 import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.R;
@@ -82,7 +83,7 @@ public class ChartFragment extends Fragment {
 
     }
 
-    @com.b.a.l
+    @Subscribe
     public void dataOfDay(ArrayList<DiaryEntry> arrayList){
         Log.d(logTag,"data received "+arrayList.size());
             startChartTask(arrayList);
@@ -218,10 +219,10 @@ public class ChartFragment extends Fragment {
                     if(arrayListNote == null)
                         return null;
 
-                    ArrayList<c> yValsConsumption = new ArrayList<>();
-                    ArrayList<c> yValsExpenditure = new ArrayList<>();
+                    ArrayList<Entry> yValsConsumption = new ArrayList<>();
+                    ArrayList<Entry> yValsExpenditure = new ArrayList<>();
                     ArrayList<String> xVals = new ArrayList<String>();
-                    ArrayList<c> yValsWeight = new ArrayList<c>();
+                    ArrayList<Entry> yValsWeight = new ArrayList<Entry>();
                     ArrayList<String> xValsWeight = new ArrayList<String>();
 
 
@@ -251,7 +252,7 @@ public class ChartFragment extends Fragment {
                         // Each type 1 entry gets its own x slot (0, 1, 2, ...), independent of the
                         // day labels used by the line chart.
                         if (arrayListNote.get(i).type == 1) {
-                            yValsWeight.add(new c(arrayListNote.get(i).weight.value,j));
+                            yValsWeight.add(new Entry(arrayListNote.get(i).weight.weight,j));
                             xValsWeight.add(splitted[2]);
                             j++;
 
@@ -269,9 +270,9 @@ public class ChartFragment extends Fragment {
                             // Entries of other types, such as type 2, can add a day label but add
                             // no point.
                             if(arrayListNote.get(i).type == 0)
-                                yValsConsumption.add(new c(arrayListNote.get(i).meal.kcal, index));
+                                yValsConsumption.add(new Entry(arrayListNote.get(i).meal.count, index));
                             else if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4)
-                                yValsExpenditure.add(new c(arrayListNote.get(i).exercise.kcal,index));
+                                yValsExpenditure.add(new Entry(arrayListNote.get(i).exercise.kcal,index));
                         }
 
                     }

@@ -3,7 +3,7 @@ package it.dm.fooddiary.view.FragmentView;
 import android.widget.DatePicker;
 
 /**
- * The new date values are not passed on; onDatePicked receives only the notification.
+ * The new date values are not passed on; checkStoragePermission receives only the notification.
  */
 class DateChangedListener implements android.widget.DatePicker.OnDateChangedListener {
     final PDFFragment fragment;
@@ -14,6 +14,6 @@ class DateChangedListener implements android.widget.DatePicker.OnDateChangedList
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        fragment.onDatePicked();
+        fragment.checkStoragePermission();
     }
 }

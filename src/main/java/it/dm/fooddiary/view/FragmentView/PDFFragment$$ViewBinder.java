@@ -17,7 +17,7 @@ public class PDFFragment$$ViewBinder implements ViewBinder<PDFFragment> {
         // One lookup serves both the field and the click listener.
         View temp = (View) finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
         target.export = finder.castView(temp, R.id.export, "field 'export'");
-        temp.setOnClickListener(new PDFFragmentExportClickListener(this, target));
+        temp.setOnClickListener(new ExportClickListener(this, target));
     }
 
     @Override

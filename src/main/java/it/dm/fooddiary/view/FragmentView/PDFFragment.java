@@ -202,13 +202,13 @@ public class PDFFragment extends Fragment {
         super.onPause();
         // Paired with register in onResume, so bus events reach this fragment only while it is
         // resumed.
-        MyApplication.bus.unregister(this);
+        MyApplication.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.bus.register(this);
+        MyApplication.eventBus.register(this);
     }
 
     /**

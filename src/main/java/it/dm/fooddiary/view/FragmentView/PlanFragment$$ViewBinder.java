@@ -16,7 +16,7 @@ public class PlanFragment$$ViewBinder implements ViewBinder<PlanFragment> {
         // One lookup serves both the field and the click listener.
         View temp = (View) finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
         target.export = finder.castView(temp, R.id.export, "field 'export'");
-        temp.setOnClickListener(new PlanFragmentExportClickListener(this, target));
+        temp.setOnClickListener(new PlanExportClickListener(this, target));
     }
 
     @Override

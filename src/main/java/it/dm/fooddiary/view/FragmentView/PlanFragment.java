@@ -71,12 +71,12 @@ public class PlanFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Registered only between onResume and onPause.
-        MyApplication.bus.unregister(this);
+        MyApplication.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.bus.register(this);
+        MyApplication.eventBus.register(this);
     }
 }

@@ -1,0 +1,51 @@
+package it.dm.fooddiary;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Method;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric only records startService: this runs each recorded intent through its real
+ * IntentService, as the system would, and lets the main looper deliver what the services and the
+ * app's threads post, until nothing more comes.
+ */
+public final class Services {
+
+    public static void run() {
+        for (int quiet = 0; quiet < 5; quiet++) {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                handle(intent);
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void handle(Intent intent) {
+        try {
+            Class<? extends IntentService> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
+            ServiceController<? extends IntentService> controller = Robolectric.buildService(type, intent).create();
+            Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            onHandleIntent.setAccessible(true);
+            onHandleIntent.invoke(controller.get(), intent);
+            controller.destroy();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
