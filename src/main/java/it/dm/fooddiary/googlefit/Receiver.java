@@ -19,6 +19,7 @@ import com.google.android.gms.fitness.result.SessionReadResult;
 
 import it.dm.fooddiary.R;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
@@ -64,7 +65,7 @@ public class Receiver extends BroadcastReceiver {
     private void writeDataSet(Context c, DataSet dataSet) {
         String FILENAME = Environment.getExternalStorageDirectory() + "/" + c.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + ".repo";
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(c.openFileOutput(FILENAME, Context.MODE_PRIVATE));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(FILENAME));
             outputStreamWriter.write(dataSet.toString());
             Log.i(tag, "Data returned for Data type: " + dataSet.getDataType().getName());
             SimpleDateFormat df = new SimpleDateFormat("hh:mm-dd-MM-yyyy");
@@ -90,7 +91,7 @@ public class Receiver extends BroadcastReceiver {
         try {
 
             String FILENAME = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + ".repo";
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(FILENAME, Context.MODE_PRIVATE));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(FILENAME));
             outputStreamWriter.write(intent.toString());
             outputStreamWriter.close();
 
@@ -111,6 +112,7 @@ public class Receiver extends BroadcastReceiver {
                 .addOnConnectionFailedListener(
                         new ReceiverConnectionFailedListener(this))
                 .build();
+        apiClient.connect();
 
 
     }
