@@ -1,6 +1,7 @@
 package it.dm.fooddiary;
 
 import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,8 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric only records startService: this runs each recorded intent through its real
- * IntentService, as the system would, and lets the main looper deliver what the services and the
- * app's threads post, until nothing more comes.
+ * IntentService (a plain Service gets onStartCommand), as the system would, and lets the main
+ * looper deliver what the services and the app's threads post, until nothing more comes.
  */
 public final class Services {
 
@@ -37,8 +38,12 @@ public final class Services {
 
     private static void handle(Intent intent) {
         try {
-            Class<? extends IntentService> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
+            Class<?> service = Class.forName(intent.getComponent().getClassName());
+            if (!IntentService.class.isAssignableFrom(service)) {
+                Robolectric.buildService(service.asSubclass(Service.class), intent).create().startCommand(0, 1);
+                return;
+            }
+            Class<? extends IntentService> type = service.asSubclass(IntentService.class);
             ServiceController<? extends IntentService> controller = Robolectric.buildService(type, intent).create();
             Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             onHandleIntent.setAccessible(true);
