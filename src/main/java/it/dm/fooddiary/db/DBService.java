@@ -344,6 +344,7 @@ public class DBService extends IntentService {
                         db.addEvent(de2);
                     }
                     db.close();
+                    MyApplication.eventBus.post(new BaseStats());
                 } catch (Exception e) {
                     Log.e("DBService", "Error updating BMR");
                 }
