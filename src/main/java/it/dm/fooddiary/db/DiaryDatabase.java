@@ -44,7 +44,7 @@ public class DiaryDatabase {
 			data.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
 			data.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			data.name = cursor.getString(cursor.getColumnIndex("name"));
-			data.grams = cursor.getInt(cursor.getColumnIndex("weight"));
+			data.grams = cursor.getFloat(cursor.getColumnIndex("weight"));
 			data.serving = cursor.getString(cursor.getColumnIndex("info"));
 			
 			dataList.add(data);
