@@ -114,7 +114,7 @@ public class DailyActivity extends AppCompatActivity {
         boolean newHBEquation = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("newHBEquation", true);
 
         if (!kg) weight = weight / 2.2; // pounds to kg
-        if (!cm) height = height / 254.0;
+        if (!cm) height = height * 2.54; // inches to cm
 
         // A height or age that was never saved reaches calcBMR as -1.
         double bmrCal = BmrUtils.calcBMR(weight, height, age, m, newHBEquation);

@@ -67,9 +67,6 @@ public class ProfileFragment extends Fragment{
         f = pref.getFloat("age", -1);
         if (f > -1.0f)
             txtAge.setText("" + f);
-        // Reads the unit and sex buttons as they stand at this point, before the lines below
-        // restore them.
-        calculateBmr();
         // When unset, the defaults are cm, kg and male.
         rdCM.setChecked(pref.getBoolean("cm", true));
         rdKG.setChecked(pref.getBoolean("kg", true));
@@ -78,6 +75,8 @@ public class ProfileFragment extends Fragment{
         rdINCH.setChecked(!rdCM.isChecked());
         rdPounds.setChecked(!rdKG.isChecked());
         rdF.setChecked(rdM.isChecked() ? false : true);
+        // Reads the unit and sex buttons restored above.
+        calculateBmr();
     }
 
     /**
