@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationDrawerC
      * Also closes any open drawer, so choosing a section hides the menu.
      */
     private void refreshToolbar(){
-        toolbar.setTitle(currentTitle);
+        setTitle(currentTitle);
         mDrawerLayout.closeDrawers();
     }
 
