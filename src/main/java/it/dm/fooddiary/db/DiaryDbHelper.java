@@ -20,7 +20,7 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
     }
 
     public void backupDatabase(Context context) throws IOException {
-        final String inFileName = Environment.getDataDirectory() + "/data/it.dm.fooddiary/databases/mydatabase.db";
+        final String inFileName = context.getDatabasePath("mydatabase.db").getPath();
  
         final File backupDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
         if (!backupDir.exists()) backupDir.mkdir();    
@@ -37,7 +37,7 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
     }
 
     public void restoreDatabase(Context context, String backupFile) throws IOException {       	
-        final String outFileName = Environment.getDataDirectory() + "/data/it.dm.fooddiary/databases/mydatabase.db";
+        final String outFileName = context.getDatabasePath("mydatabase.db").getPath();
         
         final String inFileName = backupFile;
         final File inFile = new File(inFileName);

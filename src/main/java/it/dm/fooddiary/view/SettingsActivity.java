@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nononsenseapps.filepicker.Utils;
 import com.squareup.otto.Subscribe;
 
 import it.dm.fooddiary.MyApplication;
@@ -149,8 +150,8 @@ public class SettingsActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    // Single item selected.
-                    confirmRestore(data.getData().getPath());
+                    // Single item selected: the picker hands back a content uri of its provider.
+                    confirmRestore(Utils.getFileForUri(data.getData()).getPath());
                 }
             }
         }
