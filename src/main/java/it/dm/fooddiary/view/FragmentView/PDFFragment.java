@@ -142,12 +142,10 @@ public class PDFFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    /**
-     * Adds no items of its own. setHasOptionsMenu still routes item clicks to
-     * onOptionsItemSelected.
-     */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.global, menu);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
