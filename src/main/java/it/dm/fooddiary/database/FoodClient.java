@@ -21,9 +21,14 @@ import it.dm.fooddiary.model.Food;
 public class FoodClient {
 
     private static String reportUrlSuffix = "&type=s&format=json&api_key=YOUR_USDA_API_KEY";
-    private static String searchUrlPrefix = "http://api.nal.usda.gov/ndb/search/?format=json&q=";
+    /**
+     * The system property "fooddiary.usda" (e.g. http://127.0.0.1:8089) replaces this host, to
+     * reach the stand-in server of stubs/usda.
+     */
+    private static String host = "http://api.nal.usda.gov";
+    private static String searchUrlPrefix = "/ndb/search/?format=json&q=";
     private static String searchUrlSuffix = "&offset=0&api_key=YOUR_USDA_API_KEY";
-    private static String reportUrlPrefix = "http://api.nal.usda.gov/ndb/reports/?ndbno=";
+    private static String reportUrlPrefix = "/ndb/reports/?ndbno=";
 
     /**
      * Blocks the calling thread. Never throws: any failure yields an empty list, or the items
@@ -34,7 +39,7 @@ public class FoodClient {
         HttpURLConnection client = null;
         try {
             // The query is URL-encoded so spaces and symbols survive in the URL.
-            String url = searchUrlPrefix + URLEncoder.encode(name, "UTF-8") + searchUrlSuffix;
+            String url = System.getProperty("fooddiary.usda", host) + searchUrlPrefix + URLEncoder.encode(name, "UTF-8") + searchUrlSuffix;
 
             URL urlObj = new URL(url);
 
@@ -84,7 +89,7 @@ public class FoodClient {
         String urlApp = null;
         try {
             // food.category must hold the ndbno set by getFoodList.
-            urlApp = reportUrlPrefix + URLEncoder.encode(food.category, "UTF-8") + reportUrlSuffix;
+            urlApp = System.getProperty("fooddiary.usda", host) + reportUrlPrefix + URLEncoder.encode(food.category, "UTF-8") + reportUrlSuffix;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
