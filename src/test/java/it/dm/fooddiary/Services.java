@@ -5,10 +5,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +22,21 @@ import static org.robolectric.Shadows.shadowOf;
  * looper deliver what the services and the app's threads post, until nothing more comes.
  */
 public final class Services {
+
+    /**
+     * Statics outlive a test: a fresh bus, so that screens an earlier test left open hear nothing,
+     * and ButterKnife's click guard open again (the post that reopens it dies with a test).
+     */
+    public static void reset() {
+        MyApplication.eventBus = new MainThreadBus();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public static void run() {
         for (int quiet = 0; quiet < 5; quiet++) {

@@ -48,6 +48,7 @@ public class GoogleFitTest {
 
     @Before
     public void setUp() {
+        Services.reset();
         // Fit buckets are 24 h long: a zone without daylight saving keeps them on the days.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         FitHistory.clear();

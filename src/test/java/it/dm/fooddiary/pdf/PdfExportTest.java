@@ -38,7 +38,6 @@ import it.dm.fooddiary.view.BaseActivity;
 import it.dm.fooddiary.view.DailyActivity;
 
 import static it.dm.fooddiary.view.SettingsActivityTest.dialogText;
-import static it.dm.fooddiary.view.SettingsActivityTest.isolateStatics;
 import static it.dm.fooddiary.view.SettingsActivityTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +50,8 @@ public class PdfExportTest {
 
     @Before
     @After
-    public void isolate() throws ReflectiveOperationException {
-        isolateStatics();
+    public void isolate() {
+        Services.reset();
     }
 
     @Test

@@ -54,6 +54,7 @@ public class DailyActivityTest {
 
     @Before
     public void knownUser() {
+        Services.reset();
         prefs.edit().putBoolean("first", false).putFloat("height", 180).putFloat("age", 30).commit();
         db.open();
     }

@@ -43,6 +43,7 @@ public class FitnessActivityTest {
 
     @Before
     public void knownUser() {
+        Services.reset();
         prefs().putBoolean("first", false).putFloat("weight", 80f).putBoolean("kg", true).commit();
     }
 

@@ -55,6 +55,7 @@ public class MealActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Services.reset();
         usda = NdbServer.start(0);
         System.setProperty("fooddiary.usda", "http://127.0.0.1:" + usda.getAddress().getPort());
         app.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();

@@ -31,8 +31,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import it.dm.fooddiary.MainThreadBus;
-import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.R;
 import it.dm.fooddiary.Services;
 import it.dm.fooddiary.db.DBService;
@@ -56,14 +54,10 @@ public class ProfileDrawerChartTest {
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
 
-    /**
-     * The static bus outlives each test: screens left resumed by another test would get this
-     * test's posts too (and this test's screens the next one's).
-     */
     @Before
     @After
-    public void freshBus() {
-        MyApplication.eventBus = new MainThreadBus();
+    public void isolate() {
+        Services.reset();
     }
 
     /** The diary's menu opens the sections; the diary pauses as the new screen comes up. */

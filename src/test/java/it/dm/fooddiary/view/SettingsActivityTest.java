@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.nononsenseapps.filepicker.FilePickerFragment;
 
@@ -27,11 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import it.dm.fooddiary.MainThreadBus;
-import it.dm.fooddiary.MyApplication;
 import it.dm.fooddiary.R;
 import it.dm.fooddiary.Services;
 import it.dm.fooddiary.db.DBService;
@@ -50,16 +46,8 @@ public class SettingsActivityTest {
 
     @Before
     @After
-    public void isolate() throws ReflectiveOperationException {
-        isolateStatics();
-    }
-
-    /** Statics outlive a test: a fresh bus, and ButterKnife's click guard open (its re-enabling post dies with a test). */
-    public static void isolateStatics() throws ReflectiveOperationException {
-        MyApplication.eventBus = new MainThreadBus();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void isolate() {
+        Services.reset();
     }
 
     @Test
