@@ -132,11 +132,9 @@ public class PdfExportTest {
         return base;
     }
 
-    /** Runs the started PDFService as the system would, then the DBService it asks and its writer thread. */
+    /** Runs the started PDFService and the DBService it asks, then waits for its writer thread. */
     private void runPdfService() throws InterruptedException {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(PDFService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(PDFService.class, intent).create().startCommand(0, 1);
+        assertEquals(PDFService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         Services.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ExportTask || thread instanceof ExportAllTask) {
