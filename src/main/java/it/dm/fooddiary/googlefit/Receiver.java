@@ -19,6 +19,7 @@ import com.google.android.gms.fitness.result.SessionReadResult;
 
 import it.dm.fooddiary.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -87,6 +88,8 @@ public class Receiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
+        final File appDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
+        if (!appDir.exists()) appDir.mkdir();
         // Failures of this first write are swallowed, so logging and client setup still run.
         try {
 

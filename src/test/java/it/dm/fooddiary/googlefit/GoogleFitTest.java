@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -158,19 +159,26 @@ public class GoogleFitTest {
         FitHistory.addCalories(now - 5400000L, 55f);
         FitHistory.addSession("old", now - 15 * 3600000L, now - 14 * 3600000L);
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
-        folder.mkdirs();
+        assertFalse(folder.exists());
 
         app.sendBroadcast(new Intent("it.dm.fooddiary.googlefit.Receiver"));
+        // Delivers the broadcast alone: each file is named by the millisecond of its write.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(2);
         Services.run();
 
         int dumps = 0;
+        int intents = 0;
         for (File f : folder.listFiles()) {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             if (text.startsWith("DataSet{")) {
                 dumps++;
                 assertTrue(text, text.contains("Value: 55.0"));
+            } else if (text.startsWith("Intent {")) {
+                intents++;
             }
         }
         assertEquals(1, dumps);
+        assertEquals(1, intents);
     }
 }
