@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 
 import it.dm.fooddiary.model.Food;
@@ -29,16 +30,27 @@ public class FoodClientTest {
 
     private HttpServer usda;
 
+    /** Starts the USDA stand-in on a free port and points FoodClient at it. */
+    public static HttpServer startUsda() throws IOException {
+        HttpServer usda = NdbServer.start(0);
+        System.setProperty("fooddiary.usda", "http://127.0.0.1:" + usda.getAddress().getPort());
+        return usda;
+    }
+
+    /** Points FoodClient back at its own host and stops the stand-in. */
+    public static void stopUsda(HttpServer usda) {
+        System.clearProperty("fooddiary.usda");
+        usda.stop(0);
+    }
+
     @Before
     public void setUp() throws Exception {
-        usda = NdbServer.start(0);
-        System.setProperty("fooddiary.usda", "http://127.0.0.1:" + usda.getAddress().getPort());
+        usda = startUsda();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("fooddiary.usda");
-        usda.stop(0);
+        stopUsda(usda);
     }
 
     @Test

@@ -39,8 +39,9 @@ import it.dm.fooddiary.Services;
 import it.dm.fooddiary.db.DiaryDatabase;
 import it.dm.fooddiary.model.DiaryEntry;
 import it.dm.fooddiary.model.MealItem;
-import usda.NdbServer;
 
+import static it.dm.fooddiary.database.FoodClientTest.startUsda;
+import static it.dm.fooddiary.database.FoodClientTest.stopUsda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,15 +57,13 @@ public class MealActivityTest {
     @Before
     public void setUp() throws Exception {
         Services.reset();
-        usda = NdbServer.start(0);
-        System.setProperty("fooddiary.usda", "http://127.0.0.1:" + usda.getAddress().getPort());
+        usda = startUsda();
         app.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("fooddiary.usda");
-        usda.stop(0);
+        stopUsda(usda);
     }
 
     @Test
