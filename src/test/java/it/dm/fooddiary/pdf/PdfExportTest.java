@@ -4,11 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.widget.DatePicker;
-import android.widget.ListView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -37,6 +35,8 @@ import it.dm.fooddiary.model.WeightRecord;
 import it.dm.fooddiary.view.BaseActivity;
 import it.dm.fooddiary.view.DailyActivity;
 
+import static it.dm.fooddiary.view.ProfileDrawerChartTest.openSections;
+import static it.dm.fooddiary.view.ProfileDrawerChartTest.pickRow;
 import static it.dm.fooddiary.view.SettingsActivityTest.dialogText;
 import static it.dm.fooddiary.view.SettingsActivityTest.tap;
 import static org.junit.Assert.*;
@@ -122,13 +122,8 @@ public class PdfExportTest {
         app.getSharedPreferences("fooddiary", 0).edit().putBoolean("first", false).commit();
         ActivityController<DailyActivity> daily = Robolectric.buildActivity(DailyActivity.class).setup();
         Services.run();
-        shadowOf(daily.get()).clickMenuItem(R.id.action_diary);
-        Intent next = shadowOf(daily.get()).getNextStartedActivity();
-        daily.pause().stop();
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
-        ListView drawer = (ListView) base.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-        drawer.performItemClick(drawer.getChildAt(2), 2, 2);
-        Services.run();
+        BaseActivity base = openSections(daily);
+        pickRow(base, 2);
         return base;
     }
 

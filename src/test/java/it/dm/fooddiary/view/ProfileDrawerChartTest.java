@@ -61,7 +61,7 @@ public class ProfileDrawerChartTest {
     }
 
     /** The diary's menu opens the sections; the diary pauses as the new screen comes up. */
-    private BaseActivity openSections(ActivityController<DailyActivity> daily) {
+    public static BaseActivity openSections(ActivityController<DailyActivity> daily) {
         shadowOf(daily.get()).clickMenuItem(R.id.action_diary);
         daily.pause();
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class,
@@ -74,7 +74,7 @@ public class ProfileDrawerChartTest {
         return base.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void pickRow(BaseActivity base, int row) {
+    public static void pickRow(BaseActivity base, int row) {
         shadowOf((ListView) base.findViewById(R.id.navigation_drawer)).performItemClick(row);
         Services.run();
     }
