@@ -48,6 +48,7 @@ public final class HistoryApi {
             DataSet set = new DataSet(type, Collections.singletonList(total));
             buckets.add(new Bucket(Collections.singletonList(set)));
         }
-        return new PendingResult<DataReadResult>(new DataReadResult(buckets));
+        return new PendingResult<DataReadResult>(new DataReadResult(buckets),
+                new DataReadResult(Collections.<Bucket>emptyList()));
     }
 }

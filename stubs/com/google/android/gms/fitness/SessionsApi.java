@@ -40,6 +40,7 @@ public final class SessionsApi {
             }
             dataSets.put(session, sets);
         }
-        return new PendingResult<SessionReadResult>(new SessionReadResult(sessions, dataSets));
+        return new PendingResult<SessionReadResult>(new SessionReadResult(sessions, dataSets),
+                new SessionReadResult(new ArrayList<Session>(), dataSets));
     }
 }

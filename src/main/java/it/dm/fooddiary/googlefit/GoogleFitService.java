@@ -66,11 +66,13 @@ public class GoogleFitService extends Service {
 
     /**
      * Stores only when the read returned at least one bucket; storeCalories itself indexes buckets
-     * 1 and 2.
+     * 1 and 2, and stops the service, as an empty read does here.
      */
     final void handleResult(DataReadResult dataReadResult) {
         if (dataReadResult.getBuckets().size() > 0) {
             storeCalories(dataReadResult);
+        } else {
+            stopSelf();
         }
     }
 

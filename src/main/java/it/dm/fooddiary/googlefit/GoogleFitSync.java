@@ -40,10 +40,13 @@ public class GoogleFitSync extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the one passed to startResolutionForResult. Reconnect only on
-        // RESULT_OK (-1), and only if no connection is already under way.
+        // RESULT_OK (-1), and only if no connection is already under way; a recreated screen has
+        // no client yet and builds one.
         if (requestCode == 1) {
             authPending = false;
-            if (resultCode == -1 && !apiClient.isConnecting() && !apiClient.isConnected()) {
+            if (resultCode == -1 && apiClient == null) {
+                connectClient();
+            } else if (resultCode == -1 && !apiClient.isConnecting() && !apiClient.isConnected()) {
                 apiClient.connect();
             }
         }

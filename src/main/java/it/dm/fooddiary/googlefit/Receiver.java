@@ -27,10 +27,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Receiver extends BroadcastReceiver {
     String tag = "Receiver";
     private GoogleApiClient apiClient;
+    private static final AtomicInteger written = new AtomicInteger();
 
     /**
      * Reads calorie sessions from the last 12 hours, then dumps each data set to a file. Example:
@@ -50,7 +52,7 @@ public class Receiver extends BroadcastReceiver {
                 .build();
         SessionReadResult sessionResult =
                 Fitness.SessionsApi.readSession(apiClient, readRequest)
-                        .await(0, TimeUnit.MINUTES);
+                        .await(1, TimeUnit.MINUTES);
         for (Session sess : sessionResult.getSessions()) {
             for (DataSet ds : sessionResult.getDataSet(sess)) {
                 writeDataSet(c, ds);
@@ -61,10 +63,11 @@ public class Receiver extends BroadcastReceiver {
 
     /**
      * Writes the data set's own string form, then one block per data point with type, start, end
-     * and every field value. The millisecond timestamp in the name gives each call its own file.
+     * and every field value. The millisecond timestamp and the running count in the name give each
+     * call its own file.
      */
     private void writeDataSet(Context c, DataSet dataSet) {
-        String FILENAME = Environment.getExternalStorageDirectory() + "/" + c.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + ".repo";
+        String FILENAME = Environment.getExternalStorageDirectory() + "/" + c.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + "-" + written.getAndIncrement() + ".repo";
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(FILENAME));
             outputStreamWriter.write(dataSet.toString());
@@ -90,15 +93,17 @@ public class Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final File appDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
         if (!appDir.exists()) appDir.mkdir();
-        // Failures of this first write are swallowed, so logging and client setup still run.
+        // Failures of this first write are only logged, so client setup still runs.
         try {
 
-            String FILENAME = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + ".repo";
+            String FILENAME = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) +"/gfit" + System.currentTimeMillis() + "-" + written.getAndIncrement() + ".repo";
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(FILENAME));
             outputStreamWriter.write(intent.toString());
             outputStreamWriter.close();
 
-        }catch(Exception e){}
+        }catch(Exception e){
+            Log.e("Exception", "File write failed: " + e.toString());
+        }
 
         Log.i(tag, " Received start!!!");
 

@@ -14,13 +14,13 @@ class ReceiverConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
         context = cont;
     }
     /**
-     * Reading starts as soon as the client connects. The context kept from onReceive is needed for
-     * the file writes.
+     * Reading starts as soon as the client connects, on its own thread because the read blocks on
+     * await. The context kept from onReceive is needed for the file writes.
      */
     public void onConnected(Bundle bundle) {
         Log.i(receiver.tag, " Received Connected!!!");
 
-        receiver.readSessions(context);
+        new SessionReadThread(this).start();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -155,16 +154,16 @@ public class GoogleFitTest {
     @Test
     public void theBroadcastDumpsTheLastSessions() throws Exception {
         long now = System.currentTimeMillis();
-        FitHistory.addSession("run", now - 7200000L, now - 3600000L);
-        FitHistory.addCalories(now - 5400000L, 55f);
+        // Ten sessions, dumped one after another within a few milliseconds.
+        for (int i = 1; i <= 10; i++) {
+            FitHistory.addSession("run" + i, now - i * 3600000L, now - i * 3600000L + 600000L);
+            FitHistory.addCalories(now - i * 3600000L + 300000L, 55f);
+        }
         FitHistory.addSession("old", now - 15 * 3600000L, now - 14 * 3600000L);
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
         assertFalse(folder.exists());
 
         app.sendBroadcast(new Intent("it.dm.fooddiary.googlefit.Receiver"));
-        // Delivers the broadcast alone: each file is named by the millisecond of its write.
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        Thread.sleep(2);
         Services.run();
 
         int dumps = 0;
@@ -178,7 +177,17 @@ public class GoogleFitTest {
                 intents++;
             }
         }
-        assertEquals(1, dumps);
+        assertEquals(10, dumps);
         assertEquals(1, intents);
+    }
+
+    @Test
+    public void consentReturningToARecreatedScreenTurnsSyncOn() {
+        GoogleFitSync sync = Robolectric.buildActivity(GoogleFitSync.class).setup().recreate().get();
+        sync.onActivityResult(1, -1, null);
+        Services.run();
+        assertTrue(prefs.getBoolean("gfit", false));
+        assertEquals(app.getString(R.string.settings_gfitout),
+                ((Button) sync.findViewById(R.id.btnGfitTrig)).getText().toString());
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Google Play services' PendingResult: the stand-in's answers are ready at once.
+// Stand-in for Google Play services' PendingResult: the answer comes as from a server, so a wait of
+// no time finds it not there yet, and a wait with a time is refused on the main thread.
 package com.google.android.gms.common.api;
+
+import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,13 +11,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class PendingResult<R> {
     private final R result;
+    private final R timedOut;
 
-    public PendingResult(R result) {
+    /** timedOut is the empty answer that a wait gets when it ends before the answer comes. */
+    public PendingResult(R result, R timedOut) {
         this.result = result;
+        this.timedOut = timedOut;
     }
 
-    /** Returns the answer; it is already there, so the wait is never needed. */
+    /** Returns the answer, or the empty one for a wait of no time. */
     public R await(long time, TimeUnit unit) {
-        return result;
+        if (time > 0 && Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("await must not be called on the UI thread when time is greater than zero.");
+        }
+        return time > 0 ? result : timedOut;
     }
 }
