@@ -125,6 +125,12 @@ public class DailyActivityTest {
         pick(daily, 5);
         assertEquals(Arrays.asList("80.5 KG", "Lunch 12:30 Pasta, Apple", "Run 300 kcal", "Google Fit 500 kcal",
                 "BMR 1700 kcal"), cards(daily));
+        // a card that showed the Google Fit row and is reused for the BMR row takes its title
+        RecyclerView.Adapter adapter = daily.recyclerList.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(daily.recyclerList, 0);
+        adapter.bindViewHolder(holder, 3);
+        adapter.bindViewHolder(holder, 4);
+        assertEquals("BMR 1700 kcal", text(holder.itemView).trim());
         assertEquals(View.INVISIBLE, daily.noData.getVisibility());
         assertEquals("5-" + new SimpleDateFormat("MMMM").format(at(5, 0)) + "-2016", daily.subtitle.getText().toString());
 

@@ -95,6 +95,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryViewHolder> {
             holder.fitnessCard.setVisibility(View.GONE);
             holder.mealCard.setVisibility(View.GONE);
             holder.weightCard.setVisibility(View.GONE);
+            holder.txtBMR.setText(R.string.BMR);
             holder.dateBMR.setText(((DiaryEntry)entries.get(position)).exercise.kcal + " kcal");
 
         }
