@@ -193,7 +193,7 @@ public class FitnessActivity extends AppCompatActivity {
 
         listFitness.setAdapter(adapter);
 
-        listFitness.setOnItemClickListener(new FitnessItemSelectListener(this, adapter, items, textMET));
+        listFitness.setOnItemClickListener(new FitnessItemSelectListener(this, adapter, items, textMET, txtTime));
 
         // The time watcher gets the weight already in kg.
         txtTime.addTextChangedListener(new FitnessCaloriesTextWatcher(this, txtTime, weight));
@@ -264,8 +264,8 @@ public class FitnessActivity extends AppCompatActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.ok_button) {
 
-            // Any exception, such as an unparseable duration, ends up in the empty catch. Nothing
-            // is saved, the screen stays open, and handling falls through to super.
+            // Any exception ends up in the empty catch. Nothing is saved, the screen stays open,
+            // and handling falls through to super.
             try {
 
                 // With invalid kcal, nothing is saved and handling falls through to super.
@@ -275,10 +275,10 @@ public class FitnessActivity extends AppCompatActivity {
                     fitness.exercise.kcal = (int) Float.parseFloat(txtkCal.getText().toString());
 
                     // An empty duration keeps the current distance: 0 for a new entry, or the
-                    // stored value when editing. Integer.parseInt rejects decimals such as "30.5".
+                    // stored value when editing. Like kcal, "30.5" is stored as 30.
                     if("".equals(txtDur.getText().toString()) || txtDur.getText().toString()==null){
                     }else{
-                    fitness.exercise.distance = Integer. parseInt(txtDur.getText().toString());
+                    fitness.exercise.distance = (int) Float.parseFloat(txtDur.getText().toString());
 
                     }
                     fitness.exercise.name = txtNote.getText().toString();

@@ -145,6 +145,13 @@ public class FitnessActivityTest {
         assertEquals("280.0", text(fitness, R.id.txtKCal));
         assertEquals("Jogging", text(fitness, R.id.txtNote));
         assertEquals("30", text(fitness, R.id.txtDurata));
+
+        // minutes typed before the pick count with the picked activity: 10 MET x 80 kg x 45 / 60
+        dialog = help(fitness);
+        type(dialog, R.id.txtTIME, "45");
+        ((ListView) dialog.findViewById(R.id.listFitness)).performItemClick(null, 13, 13);
+        dialog.findViewById(R.id.btnOkFood).performClick();
+        assertEquals("600.0", text(fitness, R.id.txtKCal));
     }
 
     @Test
