@@ -26,8 +26,4 @@ public class BarData {
     /** Drawing setting: ignored. */
     public void setValueTextSize(float size) {
     }
-
-    /** Drawing setting: ignored. */
-    public void setValueTextColor(int color) {
-    }
 }

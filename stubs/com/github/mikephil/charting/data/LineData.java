@@ -22,4 +22,12 @@ public class LineData {
     public List<LineDataSet> getDataSets() {
         return dataSets;
     }
+
+    /** Drawing setting: ignored. */
+    public void setValueTextSize(float size) {
+    }
+
+    /** Drawing setting: ignored. */
+    public void setValueTextColor(int color) {
+    }
 }

@@ -3,6 +3,7 @@ package it.dm.fooddiary.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import it.dm.fooddiary.R;
 import it.dm.fooddiary.Services;
@@ -217,5 +219,21 @@ public class ProfileDrawerChartTest {
         assertEquals(Arrays.asList(day(10), day(1)), bars.getData().getXVals());
         assertSame(Typeface.DEFAULT_BOLD, fifteen.getTypeface());
         assertSame(Typeface.DEFAULT, five.getTypeface());
+
+        // leaving the charts while a window still loads: the task waits behind this one
+        final CountDownLatch leaving = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                leaving.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        base.findViewById(R.id.txt30days).performClick();
+        Services.run();
+        pickRow(base, 1);
+        leaving.countDown();
+        Services.run();
+        assertTrue(section(base) instanceof ProfileFragment);
     }
 }

@@ -201,8 +201,8 @@ public class ChartFragment extends Fragment {
 
 
     /**
-     * The task starts only while attached, because doInBackground calls getString and getResources
-     * on the fragment.
+     * The task starts only while attached; doInBackground reads strings and colours through the
+     * activity kept in context, which stays usable if the fragment detaches meanwhile.
      */
     private void startChartTask(ArrayList<DiaryEntry> values){
 
@@ -279,10 +279,10 @@ public class ChartFragment extends Fragment {
 
 
                     // create bar chart data set
-                    BarDataSet set1 = new BarDataSet(yValsWeight, getString(R.string.weight));
+                    BarDataSet set1 = new BarDataSet(yValsWeight, context.getString(R.string.weight));
                     // Spacing is 35% of each bar slot.
                     set1.setBarSpacePercent(35f);
-                    set1.setColor(getResources().getColor(R.color.fab));
+                    set1.setColor(context.getResources().getColor(R.color.fab));
 
                     ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
                     dataSets.add(set1);
@@ -296,13 +296,13 @@ public class ChartFragment extends Fragment {
 
 
                     // create a dataset and give it a type
-                    LineDataSet set2 = new LineDataSet(yValsConsumption, getString(R.string.kcal));
+                    LineDataSet set2 = new LineDataSet(yValsConsumption, context.getString(R.string.kcal));
                     // Both line sets use the right axis, so intake and expenditure share one
                     // scale.
                     set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
                     set2.setDrawCubic(true);
                     set2.setCubicIntensity(0.2f);
-                    set2.setColor(getResources().getColor(R.color.fab_dark));
+                    set2.setColor(context.getResources().getColor(R.color.fab_dark));
                     set2.setCircleColor(Color.WHITE);
                     set2.setLineWidth(2f);
                     set2.setCircleSize(0f);
@@ -312,11 +312,11 @@ public class ChartFragment extends Fragment {
                     set2.setHighLightColor(Color.rgb(244, 117, 117));
 
                     // create a dataset and give it a type
-                    LineDataSet set3 = new LineDataSet(yValsExpenditure,getString(R.string.totalkcalchart));
+                    LineDataSet set3 = new LineDataSet(yValsExpenditure,context.getString(R.string.totalkcalchart));
                     set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
                     set3.setDrawCubic(true);
                     set3.setCubicIntensity(0.2f);
-                    set3.setColor(getResources().getColor(R.color.colorPrimaryDark));
+                    set3.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
                     set3.setCircleColor(Color.WHITE);
                     set3.setLineWidth(2f);
                     set3.setCircleSize(0f);
@@ -333,8 +333,8 @@ public class ChartFragment extends Fragment {
 
                     // Both line sets index into the same day labels built above.
                     LineData lineData = new LineData(xVals, dataSetsLine);
-                    data.setValueTextColor(Color.WHITE);
-                    data.setValueTextSize(9f);
+                    lineData.setValueTextColor(Color.WHITE);
+                    lineData.setValueTextSize(9f);
 
 
                     // dataSet carries the line data and formatter carries the bar data.
@@ -348,8 +348,9 @@ public class ChartFragment extends Fragment {
 
                 @Override
                 protected void onPostExecute(ChartData chartData){
-                    // A null result leaves both charts as they were.
-                    if(chartData!= null) {
+                    // A null result, or a fragment no longer attached, leaves both charts as they
+                    // were.
+                    if(chartData!= null && isAdded()) {
                         lineChart.setDescription("");
                         // Per the chart library, value labels are drawn only while fewer than 60
                         // entries are visible.
