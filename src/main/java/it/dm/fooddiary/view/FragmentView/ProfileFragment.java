@@ -84,8 +84,8 @@ public class ProfileFragment extends Fragment{
      * @param bmr the calculated BMR
      */
     private void savePreferences(double bmr) {
-        // An empty or non-numeric field makes parseFloat throw. The error is logged, nothing is
-        // committed and no toast is shown.
+        // An empty or non-numeric field makes parseFloat throw. The error is logged and shown,
+        // and nothing is committed.
         try {
             SharedPreferences pref = getActivity().getSharedPreferences("fooddiary", 0);
             SharedPreferences.Editor edit = pref.edit();
@@ -111,6 +111,7 @@ public class ProfileFragment extends Fragment{
             }
         } catch (Exception e) {
             Log.e("ERROR USER", "error on saving prefs " + e.toString());
+            Toast.makeText(getContext(), getString(R.string.error_number), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -200,7 +201,7 @@ public class ProfileFragment extends Fragment{
         switch (id) {
             case R.id.ok_button:
                 // Saves only when all three fields pass NotEmpty. Non-numeric text can still pass;
-                // calculateBmr then returns 0, and savePreferences fails on parsing.
+                // calculateBmr then returns 0, and savePreferences fails on parsing and says so.
                 if (txtHeight.hasValidInput() && txtAge.hasValidInput() && txtWeight.hasValidInput())
                     savePreferences(calculateBmr());
                 break;
