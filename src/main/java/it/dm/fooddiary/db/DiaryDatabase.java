@@ -49,6 +49,7 @@ public class DiaryDatabase {
 			
 			dataList.add(data);
 		}
+		cursor.close();
 		
 		return dataList;
 	}
@@ -100,6 +101,7 @@ public class DiaryDatabase {
 			
 			dataList.add(data);
 		}
+		cursor.close();
 		
 		return dataList;
 	}
@@ -135,6 +137,7 @@ public class DiaryDatabase {
 			
 			dataList.add(data);
 		}
+		cursor.close();
 		
 		return dataList;
 	}
@@ -146,6 +149,7 @@ public class DiaryDatabase {
 		while (cursor.moveToNext()) {
 			data.add((new String(cursor.getString(cursor.getColumnIndex("data")))));
 		}
+		cursor.close();
 		
 		return data;
 	}
@@ -178,6 +182,7 @@ public class DiaryDatabase {
 			
 			dataList.add(data);
 		}
+		cursor.close();
 		
 		return dataList;	
 	}
@@ -191,6 +196,7 @@ public class DiaryDatabase {
 		values.put("data", data.note);
 		if (data.type == 1) {
 			values.put("value", data.weight.weight);
+			values.put("description", data.weight.unit);
 		} else if (data.type == 2) {
 			values.put("value", data.exercise.distance);
 			values.put("description", data.exercise.name);

@@ -29,10 +29,16 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
             final File inFile = new File(inFileName);
             final File outFile = new File(outFileName);
             final FileChannel src = new FileInputStream(inFile).getChannel();
-            final FileChannel dst = new FileOutputStream(outFile).getChannel();            
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try {
+                final FileChannel dst = new FileOutputStream(outFile).getChannel();
+                try {
+                    dst.transferFrom(src, 0, src.size());
+                } finally {
+                    dst.close();
+                }
+            } finally {
+                src.close();
+            }
         }
     }
 
@@ -43,10 +49,16 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
         final File inFile = new File(inFileName);
         final File outFile = new File(outFileName);
         final FileChannel src = new FileInputStream(inFile).getChannel();
-        final FileChannel dst = new FileOutputStream(outFile).getChannel();            
-        dst.transferFrom(src, 0, src.size());
-        src.close();
-        dst.close();
+        try {
+            final FileChannel dst = new FileOutputStream(outFile).getChannel();
+            try {
+                dst.transferFrom(src, 0, src.size());
+            } finally {
+                dst.close();
+            }
+        } finally {
+            src.close();
+        }
     }
 
 	@Override
@@ -60,6 +72,7 @@ public class DiaryDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS events");
+		db.execSQL("DROP TABLE IF EXISTS foods");
 		onCreate(db);
 	}
 }

@@ -89,7 +89,9 @@ public class DiaryDatabaseTest {
     @Test
     public void everyTypeComesBackWithItsFieldsAndAMealWithItsItems() {
         long mealId = db.addEvent(meal(at(5, 12), "Lunch", 450, item("Pasta", 1.5f, 350), item("Apple", 1, 100)));
-        db.addEvent(weight(at(5, 7), 80.5f));
+        DiaryEntry weight = weight(at(5, 7), 80.5f);
+        weight.weight.unit = "KG";
+        db.addEvent(weight);
         db.addEvent(exercise(2, at(5, 18), "Run", 300));
         db.addEvent(exercise(3, at(5, 23), "BMR", 1700));
         db.addEvent(exercise(4, at(5, 22), "Google Fit", 500));
@@ -98,6 +100,7 @@ public class DiaryDatabaseTest {
         ArrayList<DiaryEntry> day = db.fetchEvents(at(5, 0), at(6, 0) - 1);
         assertEquals(5, day.size());
         assertEquals(80.5f, day.get(0).weight.weight, 0);
+        assertEquals("KG", day.get(0).weight.unit);
         DiaryEntry lunch = day.get(1);
         assertEquals(mealId, lunch.entryId);
         assertEquals("Lunch 12:30 450 2016 03 05", lunch.meal.name + " " + lunch.meal.time + " " + lunch.meal.count + " " + lunch.note);
@@ -109,6 +112,17 @@ public class DiaryDatabaseTest {
         String rows = "";
         for (DiaryEntry e : day.subList(2, 5)) rows += e.type + " " + e.exercise.name + " " + e.exercise.kcal + " " + e.exercise.distance + "; ";
         assertEquals("2 Run 300 1200; 4 Google Fit 500 1200; 3 BMR 1700 1200; ", rows);
+    }
+
+    @Test
+    public void anUpgradeMakesBothTablesAnew() {
+        db.addEvent(meal(at(5, 12), "Lunch", 350, item("Pasta", 1, 350)));
+        DiaryDbHelper helper = new DiaryDbHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        db.addEvent(meal(at(6, 12), "Dinner", 200, item("Rice", 1, 200)));
+        assertEquals(0, db.fetchEvents(at(5, 0), at(5, 23)).size());
+        assertEquals(1, ((DiaryEntry) db.fetchEvents(at(6, 0), at(6, 23)).get(0)).meal.items.size());
     }
 
     @Test
