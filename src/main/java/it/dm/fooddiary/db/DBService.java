@@ -89,7 +89,7 @@ public class DBService extends IntentService {
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" +
                             cal.get(Calendar.YEAR));
 
-                    Date dateE = simpleDateFormat.parse("23:59:58-"
+                    Date dateE = simpleDateFormat.parse("23:59:59-"
                             + cal.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" +
                             cal.get(Calendar.YEAR));
