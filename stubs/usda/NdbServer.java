@@ -58,7 +58,7 @@ public class NdbServer {
             answer(exchange, 200, "{\"list\":{\"q\":" + quote(q) + ",\"sr\":\"28\",\"ds\":\"any\",\"start\":0,\"end\":"
                     + n + ",\"total\":" + n + ",\"group\":\"\",\"sort\":\"r\",\"item\":[" + items + "]}}");
         });
-        // /ndb/reports/?ndbno=...&type=s&format=json, by any method (the app posts it): the
+        // /ndb/reports/?ndbno=...&type=s&format=json, by any method: the
         // food's nutrients, its "Energy" row in kcal per 100 g.
         server.createContext("/ndb/reports/", exchange -> {
             String ndbno = param(exchange, "ndbno");

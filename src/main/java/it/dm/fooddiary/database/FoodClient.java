@@ -15,6 +15,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
+
 import it.dm.fooddiary.VolleySingleton;
 import it.dm.fooddiary.model.Food;
 
@@ -94,7 +96,7 @@ public class FoodClient {
             e.printStackTrace();
         }
 
-        NutrientRequest request = new NutrientRequest(1, urlApp, new NutrientListener(callback), new NutrientErrorListener(callback));
+        NutrientRequest request = new NutrientRequest(Request.Method.GET, urlApp, new NutrientListener(callback), new NutrientErrorListener(callback));
 
         VolleySingleton.getInstance(context).
                 getRequestQueue().add(request);
