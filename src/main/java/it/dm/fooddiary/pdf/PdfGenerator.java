@@ -209,8 +209,9 @@ public class PdfGenerator {
                 Document document = new Document();
                 PdfWriter.getInstance(document, new FileOutputStream(outputPath));
                 document.open();
-                addMetadata(document, dateString);
-                addHeader(document, dateString);
+                // Title and header show the day as in addPAge, the file name as above.
+                addMetadata(document, s1.format(((DiaryEntry) list.get(0)).timeMillis));
+                addHeader(document, s1.format(((DiaryEntry) list.get(0)).timeMillis));
                 addSummaryAndDetails(document, list, summaries);
                 document.close();
                 return 1;
