@@ -164,7 +164,10 @@ public class GoogleFitTest {
         assertFalse(folder.exists());
 
         app.sendBroadcast(new Intent("it.dm.fooddiary.googlefit.Receiver"));
-        Services.run();
+        // the sessions are read and dumped on their own thread: wait for the 11 files (bounded)
+        for (int i = 0; i < 50 && (!folder.exists() || folder.list().length < 11); i++) {
+            Services.run();
+        }
 
         int dumps = 0;
         int intents = 0;
