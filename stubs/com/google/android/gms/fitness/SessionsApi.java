@@ -41,6 +41,6 @@ public final class SessionsApi {
             dataSets.put(session, sets);
         }
         return new PendingResult<SessionReadResult>(new SessionReadResult(sessions, dataSets),
-                new SessionReadResult(new ArrayList<Session>(), dataSets));
+                new SessionReadResult(new ArrayList<Session>(), new HashMap<Session, List<DataSet>>()));
     }
 }
