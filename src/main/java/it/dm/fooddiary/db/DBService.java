@@ -304,7 +304,7 @@ public class DBService extends IntentService {
                         // Stamped at yesterday's 23:59:59, the end of the range used in the lookup
                         // above.
                         de.timeMillis = todayEnd;
-                        de.note = simpleDateFormat2.format(de.timeMillis);
+                        de.day = simpleDateFormat2.format(de.timeMillis);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("yesterday", todayString);
                         // The date is committed before the row is written. If addEvent or
@@ -334,7 +334,7 @@ public class DBService extends IntentService {
                     de2.exercise.kcal = (long) (bmrtimediff * bmrt);
                     de2.exercise.name = getString(R.string.BMR);
                     de2.timeMillis = System.currentTimeMillis();
-                    de2.note = simpleDateFormat2.format(de2.timeMillis);
+                    de2.day = simpleDateFormat2.format(de2.timeMillis);
                     // Today's BMR row is rewritten on each call with the value accrued so far, so
                     // there is one row per day rather than one per call.
                     if (elements.size() > 0) {

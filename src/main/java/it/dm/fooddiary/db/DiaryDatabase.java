@@ -71,10 +71,10 @@ public class DiaryDatabase {
 			data.type = cursor.getInt(cursor.getColumnIndex("type"));
 			data.entryId = cursor.getInt(cursor.getColumnIndex("_id"));
 			data.timeMillis = cursor.getLong(cursor.getColumnIndex("timestamp"));
-			data.note = cursor.getString(cursor.getColumnIndex("data"));
+			data.day = cursor.getString(cursor.getColumnIndex("data"));
 			if (data.type == 1) {
 				data.weight = new WeightRecord();
-				data.weight.weight = cursor.getFloat(cursor.getColumnIndex("value"));
+				data.weight.value = cursor.getFloat(cursor.getColumnIndex("value"));
 				data.weight.unit = cursor.getString(cursor.getColumnIndex("description"));
 			} else if (data.type == 2) {
 				data.exercise = new Exercise();
@@ -84,8 +84,8 @@ public class DiaryDatabase {
 			} else if (data.type == 0) {
 				data.meal = new Meal();
 				data.meal.name = cursor.getString(cursor.getColumnIndex("description"));
-				data.meal.count = cursor.getInt(cursor.getColumnIndex("kcal"));
-				data.meal.time = cursor.getString(cursor.getColumnIndex("note"));
+				data.meal.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
+				data.meal.note = cursor.getString(cursor.getColumnIndex("note"));
 				data.meal.items = fetchFoods(data.entryId);
 			}else if (data.type == 3) {
 				data.exercise = new Exercise();
@@ -122,7 +122,7 @@ public class DiaryDatabase {
 			data.type = cursor.getInt(cursor.getColumnIndex("type"));
 			data.entryId = cursor.getInt(cursor.getColumnIndex("_id"));
 			data.timeMillis = cursor.getLong(cursor.getColumnIndex("timestamp"));
-			data.note = cursor.getString(cursor.getColumnIndex("data"));
+			data.day = cursor.getString(cursor.getColumnIndex("data"));
 			if (data.type == 3) {
 				data.exercise = new Exercise();
 				data.exercise.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
@@ -162,16 +162,16 @@ public class DiaryDatabase {
 			DiaryEntry data = new DiaryEntry();
 			
 			data.type = cursor.getInt(cursor.getColumnIndex("type"));
-			data.note = cursor.getString(cursor.getColumnIndex("data"));
+			data.day = cursor.getString(cursor.getColumnIndex("data"));
 			if (data.type == 1) {
 				data.weight = new WeightRecord();
-				data.weight.weight = cursor.getFloat(cursor.getColumnIndex("value"));
+				data.weight.value = cursor.getFloat(cursor.getColumnIndex("value"));
 			} else if (data.type == 2) {
 				data.exercise = new Exercise();
 				data.exercise.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			} else if (data.type == 0) {
 				data.meal = new Meal();
-				data.meal.count = cursor.getInt(cursor.getColumnIndex("kcal"));
+				data.meal.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			}else if (data.type == 3) {
 				data.exercise = new Exercise();
 				data.exercise.kcal = + cursor.getInt(cursor.getColumnIndex("kcal"));
@@ -193,17 +193,17 @@ public class DiaryDatabase {
 		
 		values.put("type", data.type);
 		values.put("timestamp", data.timeMillis);
-		values.put("data", data.note);
+		values.put("data", data.day);
 		if (data.type == 1) {
-			values.put("value", data.weight.weight);
+			values.put("value", data.weight.value);
 			values.put("description", data.weight.unit);
 		} else if (data.type == 2) {
 			values.put("value", data.exercise.distance);
 			values.put("description", data.exercise.name);
 			values.put("kcal", data.exercise.kcal);
 		} else if (data.type == 0) {
-			values.put("kcal", data.meal.count);
-			values.put("note", data.meal.time);
+			values.put("kcal", data.meal.kcal);
+			values.put("note", data.meal.note);
 			values.put("description", data.meal.name);
 			
 		} else if (data.type == 3) {

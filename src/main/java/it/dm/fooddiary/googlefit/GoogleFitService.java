@@ -109,7 +109,7 @@ public class GoogleFitService extends Service {
                 ent0.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(1).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
                 ent0.exercise.name = getString(R.string.googlesync);
                 ent0.timeMillis = start;
-                ent0.note = date_format_full.format(ent0.timeMillis);
+                ent0.day = date_format_full.format(ent0.timeMillis);
                 // The preference is committed before the database write, so if that write throws,
                 // yesterday is not retried until the next day.
                 SharedPreferences.Editor ed0 = sets.edit();
@@ -141,7 +141,7 @@ public class GoogleFitService extends Service {
             ent.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(2).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
             ent.exercise.name = getString(R.string.googlesync);
             ent.timeMillis = System.currentTimeMillis();
-            ent.note = date_format_full.format(ent.timeMillis);
+            ent.day = date_format_full.format(ent.timeMillis);
 
 
             if (todayEntries.size() > 0) {

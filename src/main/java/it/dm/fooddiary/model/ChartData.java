@@ -8,7 +8,7 @@ import com.github.mikephil.charting.data.LineData;
  */
 public class ChartData {
 
-    public LineData dataSet;
-    public BarData formatter;
+    public LineData lineData;
+    public BarData barData;
 
 }

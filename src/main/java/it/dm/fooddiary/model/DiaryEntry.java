@@ -16,7 +16,7 @@ public class DiaryEntry implements Serializable {
     public Meal meal;
     public Exercise exercise;
     public WeightRecord weight;
-    public String note;
+    public String day;
     public long timeMillis;
 
     // 0 meal, 1 weight, 2 fitness, 3 and 4 BMR
@@ -40,7 +40,7 @@ public class DiaryEntry implements Serializable {
         if(type==0) {
             sb.append(meal.name);
             sb.append(",  ");
-            sb.append(meal.time);
+            sb.append(meal.note);
             sb.append("\n");
             for (int j = 0; j < meal.items.size(); j++) {
                 sb.append("               ");
@@ -56,7 +56,7 @@ public class DiaryEntry implements Serializable {
         else if(type == 1){
             sb.append(context.getString(R.string.weight));
             sb.append("     ");
-            sb.append(weight.weight);
+            sb.append(weight.value);
             sb.append(" ");
             sb.append(BmrUtils.getWeightUnit(context));
             sb.append("  ");

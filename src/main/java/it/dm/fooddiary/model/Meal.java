@@ -5,10 +5,10 @@ import java.util.ArrayList;
 
 public class Meal  implements Serializable {
     public String name;
-    public String time;
+    public String note;
     /**
      * Starts empty, so iterating items needs no null check unless the field is reassigned.
      */
     public ArrayList<MealItem> items=new ArrayList<MealItem>();
-    public int count=0;
+    public int kcal=0;
 }

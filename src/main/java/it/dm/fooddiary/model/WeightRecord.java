@@ -6,6 +6,6 @@ public class WeightRecord  implements Serializable {
     /**
      * Adapters take the unit label from settings, not from unit.
      */
-    public float weight;
+    public float value;
     public String unit;
 }

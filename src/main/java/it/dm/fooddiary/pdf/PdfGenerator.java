@@ -67,9 +67,9 @@ public class PdfGenerator {
         // kcal, and 3 BMR and 4 googlesync, both read from exercise.kcal. Other types are skipped.
         for(int i=0;i<summaries.size();i++) {
             if(summaries.get(i).type== 1) {
-                preface.add(new Paragraph(" "+context.getString(R.string.totalweight) + " " + summaries.get(i).weight.weight + " " + BmrUtils.getWeightUnit(context), bodyFont));
+                preface.add(new Paragraph(" "+context.getString(R.string.totalweight) + " " + summaries.get(i).weight.value + " " + BmrUtils.getWeightUnit(context), bodyFont));
             }else if(summaries.get(i).type== 0) {
-                preface.add(new Paragraph(" "+context.getString(R.string.totalkcalmeal) + " " + summaries.get(i).meal.count + " kcal", bodyFont));
+                preface.add(new Paragraph(" "+context.getString(R.string.totalkcalmeal) + " " + summaries.get(i).meal.kcal + " kcal", bodyFont));
             }else if(summaries.get(i).type== 2) {
                 preface.add(new Paragraph(" "+context.getString(R.string.totalkcal) + " " + summaries.get(i).exercise.kcal + " kcal", bodyFont));
             }else if(summaries.get(i).type== 3) {

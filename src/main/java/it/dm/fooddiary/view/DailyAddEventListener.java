@@ -49,14 +49,14 @@ class DailyAddEventListener implements View.OnClickListener {
     }
     if (this.text.hasValidInput()) {
       final float toaddf = Float.parseFloat(this.text.getText().toString());
-      we.weight = toaddf;
+      we.value = toaddf;
       ev.weight = we;
       final Date dat2 = new Date();
       dat2.setTime(ev.timeMillis);
       final SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM dd");
       final String date2 = formatter.format(dat2.getTime());
-      // The note holds the same timestamp as "yyyy MM dd" text.
-      ev.note = date2;
+      // The day holds the same timestamp as "yyyy MM dd" text.
+      ev.day = date2;
       // The entry is stored before the shown weight and the list are refreshed.
       DBService.addEvent(this.activity.getBaseContext(), ev);
       this.activity.updateWeight(this.text.getText().toString());

@@ -286,12 +286,12 @@ public class FitnessActivity extends AppCompatActivity {
 
                     Date date = new Date();
                     date.setTime(fitness.timeMillis);
-                    // The note holds the entry's date in the form "2016 03 05".
+                    // The day holds the entry's date in the form "2016 03 05".
                     String pattern = "yyyy MM dd";
 
                     SimpleDateFormat formatter = new SimpleDateFormat(pattern);
                     String s = formatter.format(date.getTime());
-                    fitness.note = s;
+                    fitness.day = s;
                     // save object
 
                     if(editedFitness!=null){

@@ -140,9 +140,9 @@ public class MealActivity extends AppCompatActivity {
         if (editedMeal != null) {
             meal = editedMeal;
             txtMeal.setText(meal.meal.name); //title
-            // The note box is kept in meal.meal.time and written back there on save, so both sides
+            // The note box is kept in meal.meal.note and written back there on save, so both sides
             // must use the same field.
-            txtNote.setText(meal.meal.time);
+            txtNote.setText(meal.meal.note);
         } else {
             meal = new DiaryEntry();
             // New entries are type 0 and stamped with the current time until the picker changes
@@ -182,12 +182,12 @@ public class MealActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.ok_button) {
             // Recomputed from zero on every save as the sum of item kcal, e.g. items of 120 and 80
             // give 200.
-            meal.meal.count = 0;
+            meal.meal.kcal = 0;
             for (int h = 0; h < meal.meal.items.size(); h++) {
-                meal.meal.count += meal.meal.items.get(h).kcal;
+                meal.meal.kcal += meal.meal.items.get(h).kcal;
             }
             meal.meal.name = txtMeal.getText().toString();
-            meal.meal.time = txtNote.getText().toString();
+            meal.meal.note = txtNote.getText().toString();
             Date tDate = new Date();
             tDate.setTime(meal.timeMillis);
             String style = "yyyy MM dd";
@@ -196,7 +196,7 @@ public class MealActivity extends AppCompatActivity {
             data = sdf.format(tDate.getTime());
             // The day key "yyyy MM dd" is rebuilt from timeMillis on each save, so it follows a
             // time changed in the picker.
-            meal.note = data;
+            meal.day = data;
             // An invalid name keeps the screen open. The menu event is still reported as handled.
             if (txtMeal.hasValidInput()) {
                 // An entry with an empty name and no items is not stored, but the screen still

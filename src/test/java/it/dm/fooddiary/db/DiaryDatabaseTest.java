@@ -47,7 +47,7 @@ public class DiaryDatabaseTest {
         DiaryEntry e = new DiaryEntry();
         e.type = type;
         e.timeMillis = time;
-        e.note = new SimpleDateFormat("yyyy MM dd").format(time);
+        e.day = new SimpleDateFormat("yyyy MM dd").format(time);
         return e;
     }
 
@@ -55,8 +55,8 @@ public class DiaryDatabaseTest {
         DiaryEntry e = entry(0, time);
         e.meal = new Meal();
         e.meal.name = name;
-        e.meal.time = "12:30";
-        e.meal.count = kcal;
+        e.meal.note = "12:30";
+        e.meal.kcal = kcal;
         for (MealItem i : items) e.meal.items.add(i);
         return e;
     }
@@ -73,7 +73,7 @@ public class DiaryDatabaseTest {
     public static DiaryEntry weight(long time, float kg) {
         DiaryEntry e = entry(1, time);
         e.weight = new WeightRecord();
-        e.weight.weight = kg;
+        e.weight.value = kg;
         return e;
     }
 
@@ -99,11 +99,11 @@ public class DiaryDatabaseTest {
 
         ArrayList<DiaryEntry> day = db.fetchEvents(at(5, 0), at(6, 0) - 1);
         assertEquals(5, day.size());
-        assertEquals(80.5f, day.get(0).weight.weight, 0);
+        assertEquals(80.5f, day.get(0).weight.value, 0);
         assertEquals("KG", day.get(0).weight.unit);
         DiaryEntry lunch = day.get(1);
         assertEquals(mealId, lunch.entryId);
-        assertEquals("Lunch 12:30 450 2016 03 05", lunch.meal.name + " " + lunch.meal.time + " " + lunch.meal.count + " " + lunch.note);
+        assertEquals("Lunch 12:30 450 2016 03 05", lunch.meal.name + " " + lunch.meal.note + " " + lunch.meal.kcal + " " + lunch.day);
         assertEquals(2, lunch.meal.items.size());
         MealItem pasta = lunch.meal.items.get(0);
         assertEquals("Pasta 1.5 350 100 g", pasta.name + " " + pasta.grams + " " + pasta.kcal + " " + pasta.serving);
@@ -130,7 +130,7 @@ public class DiaryDatabaseTest {
         db.addEvent(meal(at(5, 12), "Lunch", 350, item("Pasta", 1, 350)));
         DiaryEntry lunch = (DiaryEntry) db.fetchEvents(at(5, 0), at(5, 23)).get(0);
         lunch.meal.name = "Dinner";
-        lunch.meal.count = 450;
+        lunch.meal.kcal = 450;
         lunch.meal.items.get(0).name = "Rice";
         lunch.meal.items.add(item("Apple", 1, 100));
 
@@ -138,7 +138,7 @@ public class DiaryDatabaseTest {
         ArrayList<DiaryEntry> day = db.fetchEvents(at(5, 0), at(5, 23));
         assertEquals(1, day.size());
         Meal stored = day.get(0).meal;
-        assertEquals("Dinner 450", stored.name + " " + stored.count);
+        assertEquals("Dinner 450", stored.name + " " + stored.kcal);
         assertEquals(2, stored.items.size());
         assertEquals("Rice", stored.items.get(0).name);
         assertEquals(lunch.meal.items.get(0).rowId, stored.items.get(0).rowId);
@@ -160,7 +160,7 @@ public class DiaryDatabaseTest {
         ArrayList<DiaryEntry> sums = db.fetchDaySUM(at(5, 0), at(7, 0) - 1);
         TreeSet<String> got = new TreeSet<>();
         for (DiaryEntry e : sums) {
-            got.add(e.note + " " + e.type + "=" + (e.type == 1 ? "" + e.weight.weight : "" + (e.type == 0 ? e.meal.count : e.exercise.kcal)));
+            got.add(e.day + " " + e.type + "=" + (e.type == 1 ? "" + e.weight.value : "" + (e.type == 0 ? e.meal.kcal : e.exercise.kcal)));
         }
         assertEquals(6, sums.size());
         assertEquals("[2016 03 05 0=500, 2016 03 05 1=81.0, 2016 03 05 2=150, 2016 03 05 3=1700, "

@@ -147,16 +147,16 @@ public class PdfExportTest {
         DiaryEntry entry = new DiaryEntry();
         entry.type = type;
         entry.timeMillis = cal.getTimeInMillis();
-        entry.note = String.format("2016 03 %02d", day);
+        entry.day = String.format("2016 03 %02d", day);
         if (type == 0) {
             entry.meal = new Meal();
             entry.meal.name = "Lunch";
-            entry.meal.count = (int) kcal;
+            entry.meal.kcal = (int) kcal;
             entry.meal.items.add(new MealItem());
             entry.meal.items.get(0).name = "Pasta";
         } else if (type == 1) {
             entry.weight = new WeightRecord();
-            entry.weight.weight = 70.5f;
+            entry.weight.value = 70.5f;
         } else {
             entry.exercise = new Exercise();
             entry.exercise.name = name;

@@ -161,7 +161,7 @@ public class DailyActivityTest {
         assertFalse(dialog.isShowing());
         DiaryEntry entry = stored(today(1), today(1), 0);
         assertEquals(1, entry.type);
-        assertEquals(81.5f, entry.weight.weight, 0);
+        assertEquals(81.5f, entry.weight.value, 0);
         assertEquals(81.5f, prefs.getFloat("weight", 0), 0);
         assertEquals((int) BmrUtils.calcBMR(81.5, 180, 30, true, true), prefs.getInt("bmr", 0));
         assertTrue(cards(daily).contains("81.5 KG"));

@@ -83,7 +83,7 @@ public class FitnessActivityTest {
         assertEquals(1, daily.entries.size());
         DiaryEntry entry = (DiaryEntry) daily.entries.get(0);
         assertEquals(2, entry.type);
-        assertEquals("2016 03 05", entry.note);
+        assertEquals("2016 03 05", entry.day);
         assertEquals(picked.getTimeInMillis(), entry.timeMillis);
         assertEquals(45, entry.exercise.distance);
         View card = row(daily, 0);

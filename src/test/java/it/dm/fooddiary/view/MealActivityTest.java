@@ -145,7 +145,7 @@ public class MealActivityTest {
         ok(meal);
         DiaryEntry stored = storedMeal();
         assertEquals(picked.getTimeInMillis(), stored.timeMillis);
-        assertEquals("2024 01 15", stored.note);
+        assertEquals("2024 01 15", stored.day);
     }
 
     @Test
@@ -160,9 +160,9 @@ public class MealActivityTest {
         DiaryEntry stored = storedMeal();
         assertEquals(0, stored.type);
         assertEquals("Lunch", stored.meal.name);
-        assertEquals("at work", stored.meal.time);
-        assertEquals(394, stored.meal.count);
-        assertEquals(new SimpleDateFormat("yyyy MM dd").format(new Date()), stored.note);
+        assertEquals("at work", stored.meal.note);
+        assertEquals(394, stored.meal.kcal);
+        assertEquals(new SimpleDateFormat("yyyy MM dd").format(new Date()), stored.day);
         assertEquals("Pasta", stored.meal.items.get(0).name);
         assertEquals(78, stored.meal.items.get(1).kcal);
         assertEquals("Pasta, Apple", text(diaryCard("Lunch"), R.id.dataMealList));
@@ -177,7 +177,7 @@ public class MealActivityTest {
 
         DiaryEntry stored = storedMeal();
         assertEquals("Big breakfast", stored.meal.name);
-        assertEquals(276, stored.meal.count);
+        assertEquals(276, stored.meal.kcal);
         assertEquals(3, stored.meal.items.size());
         assertEquals("Bread, Milk, Egg", text(diaryCard("Big breakfast"), R.id.dataMealList));
     }

@@ -156,7 +156,7 @@ public class ProfileDrawerChartTest {
         DiaryEntry e = new DiaryEntry();
         e.type = type;
         e.timeMillis = cal.getTimeInMillis();
-        e.note = new SimpleDateFormat("yyyy MM dd").format(cal.getTime());
+        e.day = new SimpleDateFormat("yyyy MM dd").format(cal.getTime());
         return e;
     }
 
@@ -181,17 +181,17 @@ public class ProfileDrawerChartTest {
         DiaryEntry meal = entry(0, 0, 0);
         meal.meal = new Meal();
         meal.meal.name = "Lunch";
-        meal.meal.count = 600;
+        meal.meal.kcal = 600;
         DiaryEntry run = entry(2, 1, 12);
         run.exercise = new Exercise();
         run.exercise.name = "Run";
         run.exercise.kcal = 300;
         DiaryEntry weight = entry(1, 1, 1);
         weight.weight = new WeightRecord();
-        weight.weight.weight = 70.5f;
+        weight.weight.value = 70.5f;
         DiaryEntry older = entry(1, 10, 1);
         older.weight = new WeightRecord();
-        older.weight.weight = 72f;
+        older.weight.value = 72f;
         for (DiaryEntry e : Arrays.asList(meal, run, weight, older))
             DBService.addEvent(app, e);
         // the diary's onResume writes yesterday's full BMR row and today's share

@@ -173,7 +173,7 @@ public class SettingsActivityTest {
         entry.meal = new Meal();
         entry.meal.name = name;
         entry.timeMillis = System.currentTimeMillis();
-        entry.note = new java.text.SimpleDateFormat("yyyy MM dd").format(entry.timeMillis);
+        entry.day = new java.text.SimpleDateFormat("yyyy MM dd").format(entry.timeMillis);
         DBService.addEvent(app, entry);
         Services.run();
     }

@@ -72,7 +72,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryViewHolder> {
             holder.mealCard.setVisibility(View.GONE);
             holder.bmrCard.setVisibility(View.GONE);
             StringBuilder weightSB = new StringBuilder();
-            weightSB.append(((DiaryEntry)entries.get(position)).weight.weight);
+            weightSB.append(((DiaryEntry)entries.get(position)).weight.value);
             // The label comes from the shared useKg flag, not from WeightRecord.unit.
             if(useKg == true){
                 weightSB.append(" KG");

@@ -230,7 +230,7 @@ public class ChartFragment extends Fragment {
                     for(int i=0;i<arrayListNote.size();i++){
                         if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4){
                             for(int j =0;j<arrayListNote.size();j++){
-                                if(arrayListNote.get(j).type == 2 && arrayListNote.get(i).note.equals(arrayListNote.get(j).note)){
+                                if(arrayListNote.get(j).type == 2 && arrayListNote.get(i).day.equals(arrayListNote.get(j).day)){
                                     long kcal = arrayListNote.get(i).exercise.kcal;
                                     long addedKcal = arrayListNote.get(j).exercise.kcal;
                                     arrayListNote.get(i).exercise.kcal = arrayListNote.get(i).exercise.kcal+arrayListNote.get(j).exercise.kcal;
@@ -243,16 +243,16 @@ public class ChartFragment extends Fragment {
 
                     String date = "";
 
-                    // The third space-separated token of every note is used as its x label, so
-                    // each note needs at least three tokens.
+                    // The third space-separated token of every day string is used as its x label, so
+                    // each one needs at least three tokens.
                     for(int i=0,index=-1,j=0;i<arrayListNote.size();i++) {
 
-                        String splitted[] = arrayListNote.get(i).note.split(" ");
+                        String splitted[] = arrayListNote.get(i).day.split(" ");
 
                         // Each type 1 entry gets its own x slot (0, 1, 2, ...), independent of the
                         // day labels used by the line chart.
                         if (arrayListNote.get(i).type == 1) {
-                            yValsWeight.add(new Entry(arrayListNote.get(i).weight.weight,j));
+                            yValsWeight.add(new Entry(arrayListNote.get(i).weight.value,j));
                             xValsWeight.add(splitted[2]);
                             j++;
 
@@ -270,7 +270,7 @@ public class ChartFragment extends Fragment {
                             // Entries of other types, such as type 2, can add a day label but add
                             // no point.
                             if(arrayListNote.get(i).type == 0)
-                                yValsConsumption.add(new Entry(arrayListNote.get(i).meal.count, index));
+                                yValsConsumption.add(new Entry(arrayListNote.get(i).meal.kcal, index));
                             else if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4)
                                 yValsExpenditure.add(new Entry(arrayListNote.get(i).exercise.kcal,index));
                         }
@@ -335,13 +335,9 @@ public class ChartFragment extends Fragment {
                     LineData lineData = new LineData(xVals, dataSetsLine);
                     lineData.setValueTextColor(Color.WHITE);
                     lineData.setValueTextSize(9f);
-
-
-                    // dataSet carries the line data and formatter carries the bar data.
-                    // onPostExecute reads them back in that same pairing.
                     ChartData chartData = new ChartData();
-                    chartData.dataSet = lineData;
-                    chartData.formatter = data;
+                    chartData.lineData = lineData;
+                    chartData.barData = data;
 
                     return chartData;
                 }
@@ -366,10 +362,10 @@ public class ChartFragment extends Fragment {
                         barChart.setDrawValueAboveBar(false);
 
                         barChart.removeAllViews();
-                        barChart.setData(chartData.formatter);
+                        barChart.setData(chartData.barData);
 
                         lineChart.removeAllViews();
-                        lineChart.setData(chartData.dataSet);
+                        lineChart.setData(chartData.lineData);
 
                         XAxis xAxisTemperature = lineChart.getXAxis();
                         xAxisTemperature.setDrawAxisLine(false);
