@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class BmrUtils {
-    // Harris-Benedict equation; when "original" is true the revised coefficients are used.
-    public static double calcBMR(double weight, double height, double age, boolean male, boolean original) {
+    // Harris-Benedict equation; when newEquation is true the revised coefficients are used.
+    public static double calcBMR(double weight, double height, double age, boolean male, boolean newEquation) {
         if (male) {
-            return !original ? 66.5 + 13.75 * weight + 5.003 * height - 6.755 * age : 88.362 + 13.397 * weight + 4.799 * height - 5.677 * age;
+            return !newEquation ? 66.5 + 13.75 * weight + 5.003 * height - 6.755 * age : 88.362 + 13.397 * weight + 4.799 * height - 5.677 * age;
         } else {
-            return !original ? 655 + 9.563 * weight + 1.850 * height - 4.676 * age : 447.593 + 9.247 * weight + 3.098 * height - 4.330 * age;
+            return !newEquation ? 655 + 9.563 * weight + 1.850 * height - 4.676 * age : 447.593 + 9.247 * weight + 3.098 * height - 4.330 * age;
         }
     }
 

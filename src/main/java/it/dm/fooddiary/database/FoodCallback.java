@@ -4,9 +4,9 @@ import com.android.volley.VolleyError;
 
 public interface FoodCallback {
     /**
-     * name is display text such as "52 kcal for 100gr"; id is the bare value.
+     * label is display text such as "52 kcal for 100gr"; value is the bare number.
      */
-    public void onSuccess(String name, String id);
+    public void onSuccess(String label, String value);
     /**
      * error may be null when the response could not be parsed.
      */

@@ -23,9 +23,9 @@ final class NutrientListener implements Response.Listener<String>{
             for (int i = 0; i < list_json.length(); i++) {
                 JSONObject json = list_json.getJSONObject(i);
                 if ("Energy".equals(json.getString("name"))) {
-                    String id = json.getString("value");
-                    String name = json.getString("unit");
-                    callback.onSuccess(id + " " + name + " for 100gr", json.getString("value"));
+                    String value = json.getString("value");
+                    String unit = json.getString("unit");
+                    callback.onSuccess(value + " " + unit + " for 100gr", value);
                     return;
                 }
             }

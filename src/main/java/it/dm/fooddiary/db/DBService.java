@@ -217,10 +217,10 @@ public class DBService extends IntentService {
                         // Both the day sums and the individual entries are read over the same
                         // range before close and sent together in one PageData. It is posted even
                         // if either list is null.
-                        ArrayList<DiaryEntry> results2 = db.fetchDaySUM(start, end);
-                        ArrayList<DiaryEntry> results = db.fetchEvents(start, end);
+                        ArrayList<DiaryEntry> summaries = db.fetchDaySUM(start, end);
+                        ArrayList<DiaryEntry> entries = db.fetchEvents(start, end);
                         db.close();
-                        PageData pd = new PageData(results, results2);
+                        PageData pd = new PageData(entries, summaries);
                         MyApplication.eventBus.post(pd);
                     }
                 } catch (SQLException e) {
@@ -240,7 +240,7 @@ public class DBService extends IntentService {
                 try {
                     db.open();
                     ArrayList<String> days = db.fetchAllDays();
-                    ArrayList<PageData> results = new ArrayList<>();
+                    ArrayList<PageData> pages = new ArrayList<>();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
                     for (int i = 0; i < days.size(); i++) {
                         // Each stored day string must have at least three space-separated parts.
@@ -253,16 +253,16 @@ public class DBService extends IntentService {
 
                         Date dateE = simpleDateFormat.parse("23:59:59-" + dayStr);
 
-                        ArrayList<DiaryEntry> results2 = db.fetchDaySUM(dateS.getTime(), dateE.getTime());
-                        ArrayList<DiaryEntry> results3 = db.fetchEvents(dateS.getTime(), dateE.getTime());
-                        PageData pd = new PageData(results3, results2);
-                        results.add(pd);
+                        ArrayList<DiaryEntry> summaries = db.fetchDaySUM(dateS.getTime(), dateE.getTime());
+                        ArrayList<DiaryEntry> entries = db.fetchEvents(dateS.getTime(), dateE.getTime());
+                        PageData pd = new PageData(entries, summaries);
+                        pages.add(pd);
 
                     }
                     // The database stays open for the whole loop. One list holding a PageData per
                     // stored day is posted at the end, or none at all if any day fails.
                     db.close();
-                    MyApplication.eventBus.post(results);
+                    MyApplication.eventBus.post(pages);
 
 
                 } catch (Exception e) {
@@ -285,26 +285,26 @@ public class DBService extends IntentService {
                         Calendar cal = Calendar.getInstance();
                         cal.add(Calendar.DAY_OF_MONTH, -1);
                         //Do only once
-                        long todayEnd = simpleDateFormat.parse("23:59:59-" + cal.get(Calendar.DAY_OF_MONTH) +
+                        long yesterdayEnd = simpleDateFormat.parse("23:59:59-" + cal.get(Calendar.DAY_OF_MONTH) +
                                 "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
-                        long todayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
+                        long yesterdayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
                                 "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
 
                         // Type 3 rows are the BMR rows. If one already exists in yesterday's
                         // range, its entryId is reused below, so the row is updated rather than
                         // added again.
-                        ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(todayStart, todayEnd, 3);
-                        DiaryEntry de = new DiaryEntry();
-                        de.type = 3;
-                        de.exercise = new Exercise();
+                        ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(yesterdayStart, yesterdayEnd, 3);
+                        DiaryEntry yesterdayBmr = new DiaryEntry();
+                        yesterdayBmr.type = 3;
+                        yesterdayBmr.exercise = new Exercise();
                         // The full daily value from preferences is used. A missing "bmr"
                         // preference gives a 0 kcal row.
-                        de.exercise.kcal = (long) (pref.getInt("bmr", 0));
-                        de.exercise.name = getString(R.string.BMR);
+                        yesterdayBmr.exercise.kcal = (long) (pref.getInt("bmr", 0));
+                        yesterdayBmr.exercise.name = getString(R.string.BMR);
                         // Stamped at yesterday's 23:59:59, the end of the range used in the lookup
                         // above.
-                        de.timeMillis = todayEnd;
-                        de.day = simpleDateFormat2.format(de.timeMillis);
+                        yesterdayBmr.timeMillis = yesterdayEnd;
+                        yesterdayBmr.day = simpleDateFormat2.format(yesterdayBmr.timeMillis);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("yesterday", todayString);
                         // The date is committed before the row is written. If addEvent or
@@ -312,36 +312,36 @@ public class DBService extends IntentService {
                         editor.commit();
 
                         if (elements.size() > 0) {
-                            de.entryId = elements.get(0).entryId;
-                            db.updateElement(de);
+                            yesterdayBmr.entryId = elements.get(0).entryId;
+                            db.updateElement(yesterdayBmr);
                         } else {
-                            db.addEvent(de);
+                            db.addEvent(yesterdayBmr);
                         }
                     }
                     //Today
                     Calendar cal = Calendar.getInstance();
-                    long todayStart2 = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
+                    long todayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
-                    ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(todayStart2, System.currentTimeMillis(), 3);
-                    DiaryEntry de2 = new DiaryEntry();
+                    ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(todayStart, System.currentTimeMillis(), 3);
+                    DiaryEntry todayBmr = new DiaryEntry();
                     // Whole hours elapsed since midnight
-                    float bmrtimediff = (System.currentTimeMillis() - todayStart2) / 1000L / 60L / 60L;
+                    float bmrtimediff = (System.currentTimeMillis() - todayStart) / 1000L / 60L / 60L;
                     // Integer division before the float conversion. A bmr of 2000 gives 83, not
                     // 83.33, so at 14 hours the row holds 14 × 83 = 1162 kcal.
                     float bmrt = (pref.getInt("bmr", 0) / 24);
-                    de2.type = 3;
-                    de2.exercise = new Exercise();
-                    de2.exercise.kcal = (long) (bmrtimediff * bmrt);
-                    de2.exercise.name = getString(R.string.BMR);
-                    de2.timeMillis = System.currentTimeMillis();
-                    de2.day = simpleDateFormat2.format(de2.timeMillis);
+                    todayBmr.type = 3;
+                    todayBmr.exercise = new Exercise();
+                    todayBmr.exercise.kcal = (long) (bmrtimediff * bmrt);
+                    todayBmr.exercise.name = getString(R.string.BMR);
+                    todayBmr.timeMillis = System.currentTimeMillis();
+                    todayBmr.day = simpleDateFormat2.format(todayBmr.timeMillis);
                     // Today's BMR row is rewritten on each call with the value accrued so far, so
                     // there is one row per day rather than one per call.
                     if (elements.size() > 0) {
-                        de2.entryId = elements.get(0).entryId;
-                        db.updateElement(de2);
+                        todayBmr.entryId = elements.get(0).entryId;
+                        db.updateElement(todayBmr);
                     } else {
-                        db.addEvent(de2);
+                        db.addEvent(todayBmr);
                     }
                     db.close();
                     MyApplication.eventBus.post(new BaseStats());
@@ -362,30 +362,30 @@ public class DBService extends IntentService {
                     //Yesterday
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DAY_OF_MONTH, -1);
-                    long todayEnd = simpleDateFormat.parse("23:59:59-" + cal.get(Calendar.DAY_OF_MONTH) +
+                    long yesterdayEnd = simpleDateFormat.parse("23:59:59-" + cal.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
-                    long todayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
+                    long yesterdayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
 
                     db.open();
                     // Type 4 rows are collected for two ranges: all of yesterday, and today from
                     // midnight to now. Both lists go to GoogleFitService as serializable extras.
-                    ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(todayStart, todayEnd, 4);
+                    ArrayList<DiaryEntry> yesterdayEntries = db.fetchEventsBMRgFIT(yesterdayStart, yesterdayEnd, 4);
 
 
                     //Today
                     Calendar cal2 = Calendar.getInstance();
-                    long todayStart2 = simpleDateFormat.parse("00:00:00-" + cal2.get(Calendar.DAY_OF_MONTH) +
+                    long todayStart = simpleDateFormat.parse("00:00:00-" + cal2.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal2.get(Calendar.MONTH) + 1) + "-" + cal2.get(Calendar.YEAR)).getTime();
 
 
-                    ArrayList<DiaryEntry> elements2 = db.fetchEventsBMRgFIT(todayStart2, System.currentTimeMillis(), 4);
+                    ArrayList<DiaryEntry> todayEntries = db.fetchEventsBMRgFIT(todayStart, System.currentTimeMillis(), 4);
                     db.close();
                     Intent gfit = new Intent(this, GoogleFitService.class);
                     // These extra keys are the only link to GoogleFitService, so it must read
                     // exactly these names.
-                    gfit.putExtra("it.dm.foodiary.today", elements2);
-                    gfit.putExtra("it.dm.foodiary.yest", elements);
+                    gfit.putExtra("it.dm.foodiary.today", todayEntries);
+                    gfit.putExtra("it.dm.foodiary.yest", yesterdayEntries);
                     startService(gfit);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -403,11 +403,11 @@ public class DBService extends IntentService {
 
                     //Today
                     Calendar cal = Calendar.getInstance();
-                    long t = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
+                    long todayStart = simpleDateFormat.parse("00:00:00-" + cal.get(Calendar.DAY_OF_MONTH) +
                             "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR)).getTime();
                     // Only the first type 3 row from today's midnight to now is deleted, and
                     // yesterday's row is kept. If there is no such row, nothing changes.
-                    ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(t, System.currentTimeMillis(), 3);
+                    ArrayList<DiaryEntry> elements = db.fetchEventsBMRgFIT(todayStart, System.currentTimeMillis(), 3);
                     if (elements.size() > 0)
                         db.deleteElement(elements.get(0));
                     db.close();
@@ -423,10 +423,10 @@ public class DBService extends IntentService {
      * thread, through the event bus.
      */
     public static void addEvent(Context context, DiaryEntry entry) {
-        Intent intent2 = new Intent(context, DBService.class);
-        intent2.setAction(ACTION_ADD);
-        intent2.putExtra(OBJ, entry);
-        context.startService(intent2);
+        Intent intent = new Intent(context, DBService.class);
+        intent.setAction(ACTION_ADD);
+        intent.putExtra(OBJ, entry);
+        context.startService(intent);
     }
 
     public static void restoreDB(Context context, String path) {
@@ -437,30 +437,30 @@ public class DBService extends IntentService {
     }
 
     public static void updateElement(Context context, DiaryEntry entry) {
-        Intent intent2 = new Intent(context, DBService.class);
-        intent2.setAction(ACTION_UPDATE);
-        intent2.putExtra(OBJ, entry);
-        context.startService(intent2);
+        Intent intent = new Intent(context, DBService.class);
+        intent.setAction(ACTION_UPDATE);
+        intent.putExtra(OBJ, entry);
+        context.startService(intent);
     }
 
     public static void removeElement(Context context, DiaryEntry entry) {
-        Intent intent2 = new Intent(context, DBService.class);
-        intent2.setAction(ACTION_REMOVE);
-        intent2.putExtra(OBJ, entry);
-        context.startService(intent2);
+        Intent intent = new Intent(context, DBService.class);
+        intent.setAction(ACTION_REMOVE);
+        intent.putExtra(OBJ, entry);
+        context.startService(intent);
     }
 
     public static void removeElementFood(Context context, MealItem item) {
-        Intent intent2 = new Intent(context, DBService.class);
-        intent2.setAction(ACTION_REMOVEFOOD);
-        intent2.putExtra(OBJ, item);
-        context.startService(intent2);
+        Intent intent = new Intent(context, DBService.class);
+        intent.setAction(ACTION_REMOVEFOOD);
+        intent.putExtra(OBJ, item);
+        context.startService(intent);
     }
 
     public static void getElementsDaily(Context context) {
-        Intent intent2 = new Intent(context, DBService.class);
-        intent2.setAction(ACTION_GETS);
-        context.startService(intent2);
+        Intent intent = new Intent(context, DBService.class);
+        intent.setAction(ACTION_GETS);
+        context.startService(intent);
     }
 
     /**

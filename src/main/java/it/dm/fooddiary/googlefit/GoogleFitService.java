@@ -50,8 +50,8 @@ public class GoogleFitService extends Service {
         String endTime = "23:59-" + (cal.get(Calendar.DAY_OF_MONTH) + 2) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
 
         long endMills = System.currentTimeMillis();
-        Date endDate = df.parse(startTime);
-        long startMills = endDate.getTime();
+        Date startDate = df.parse(startTime);
+        long startMills = startDate.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         Log.i(tag, "Range Start: " + dateFormat.format(startMills));
         Log.i(tag, "Range End: " + dateFormat.format(endMills));
@@ -103,23 +103,23 @@ public class GoogleFitService extends Service {
                 String startTime = "23:59:58-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
                 long start = df.parse(startTime).getTime();
 
-                DiaryEntry ent0 = new DiaryEntry();
-                ent0.type = 4;
-                ent0.exercise = new Exercise();
-                ent0.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(1).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
-                ent0.exercise.name = getString(R.string.googlesync);
-                ent0.timeMillis = start;
-                ent0.day = date_format_full.format(ent0.timeMillis);
+                DiaryEntry yesterdayEntry = new DiaryEntry();
+                yesterdayEntry.type = 4;
+                yesterdayEntry.exercise = new Exercise();
+                yesterdayEntry.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(1).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
+                yesterdayEntry.exercise.name = getString(R.string.googlesync);
+                yesterdayEntry.timeMillis = start;
+                yesterdayEntry.day = date_format_full.format(yesterdayEntry.timeMillis);
                 // The preference is committed before the database write, so if that write throws,
                 // yesterday is not retried until the next day.
-                SharedPreferences.Editor ed0 = sets.edit();
-                ed0.putString("yesterday", todayDate);
-                ed0.commit();
+                SharedPreferences.Editor editor = sets.edit();
+                editor.putString("yesterday", todayDate);
+                editor.commit();
                 if (yesterdayEntries.size() > 0) {
-                    ent0.entryId = ((DiaryEntry) yesterdayEntries.get(0)).entryId;
-                    DBService.updateElement(getBaseContext(), ent0);
+                    yesterdayEntry.entryId = ((DiaryEntry) yesterdayEntries.get(0)).entryId;
+                    DBService.updateElement(getBaseContext(), yesterdayEntry);
                 } else {
-                    DBService.addEvent(getBaseContext(), ent0);
+                    DBService.addEvent(getBaseContext(), yesterdayEntry);
                 }
 
             }
@@ -132,23 +132,23 @@ public class GoogleFitService extends Service {
             long start = df.parse(startTime).getTime();
 
 
-            DiaryEntry ent = new DiaryEntry();
+            DiaryEntry todayEntry = new DiaryEntry();
             long millis = System.currentTimeMillis() - start;
-            ent.type = 4;
-            ent.exercise = new Exercise();
+            todayEntry.type = 4;
+            todayEntry.exercise = new Exercise();
             // Today's total is taken from the last bucket and overwritten on every sync until the
             // day ends.
-            ent.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(2).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
-            ent.exercise.name = getString(R.string.googlesync);
-            ent.timeMillis = System.currentTimeMillis();
-            ent.day = date_format_full.format(ent.timeMillis);
+            todayEntry.exercise.kcal = (int) Float.parseFloat(dataReadResult.getBuckets().get(2).getDataSets().get(0).getDataPoints().get(0).getValue(Field.FIELD_CALORIES).toString());
+            todayEntry.exercise.name = getString(R.string.googlesync);
+            todayEntry.timeMillis = System.currentTimeMillis();
+            todayEntry.day = date_format_full.format(todayEntry.timeMillis);
 
 
             if (todayEntries.size() > 0) {
-                ent.entryId = ((DiaryEntry) todayEntries.get(0)).entryId;
-                DBService.updateElement(getBaseContext(), ent);
+                todayEntry.entryId = ((DiaryEntry) todayEntries.get(0)).entryId;
+                DBService.updateElement(getBaseContext(), todayEntry);
             } else {
-                DBService.addEvent(getBaseContext(), ent);
+                DBService.addEvent(getBaseContext(), todayEntry);
             }
 
 

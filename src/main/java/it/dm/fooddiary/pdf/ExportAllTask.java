@@ -19,30 +19,30 @@ import java.util.ArrayList;
  */
 class ExportAllTask extends Thread {
     final PDFService pdfservice;
-    final ArrayList datas;
+    final ArrayList pages;
     final Context context;
 
-    ExportAllTask(PDFService pdfservice,ArrayList data,Context context) {
+    ExportAllTask(PDFService pdfservice,ArrayList pages,Context context) {
         this.pdfservice = pdfservice;
-        this.datas=data;
+        this.pages=pages;
         this.context = context;
     }
 
     @Override
     public void run() {
-        PdfGenerator p = new PdfGenerator(pdfservice.getBaseContext());
-        p.createEmptyNewPDF();
-        for(int i=0;i<datas.size();i++) {
+        PdfGenerator generator = new PdfGenerator(pdfservice.getBaseContext());
+        generator.createEmptyNewPDF();
+        for(int i=0;i<pages.size();i++) {
             // Each element must be a PageData; pages that fail are skipped and the notification
             // still appears.
-            p.addPAge(((PageData)datas.get(i)).entries,((PageData)datas.get(i)).summaries);
+            generator.addPAge(((PageData)pages.get(i)).entries,((PageData)pages.get(i)).summaries);
         }
 
-        p.closeDocument();
+        generator.closeDocument();
 
 
         // show a notification
-        NotificationCompat.Builder n =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.icon)
                         .setAutoCancel(true)
@@ -50,23 +50,23 @@ class ExportAllTask extends Thread {
 
         // create an intent for the notification
 
-        File running=new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name)+"/"+context.getString(R.string.app_name) + ".pdf");
+        File pdfFile=new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name)+"/"+context.getString(R.string.app_name) + ".pdf");
         // The path must match the one built in createEmptyNewPDF, or the notification opens
         // another file.
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(running), "application/pdf");
-        i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and the fixed id 12345
         // below makes a later export replace the previous notification.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // set the notification's intent
-        n.setContentIntent(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         // get the NotificationManager to be able to show the notification
         NotificationManager notificationManager = (NotificationManager) pdfservice.getSystemService(Context.NOTIFICATION_SERVICE);
         // show the notification
-        notificationManager.notify(12345, n.build());
+        notificationManager.notify(12345, builder.build());
 
 
 

@@ -18,9 +18,9 @@ class ExportTask extends Thread {
 
     @Override
     public void run() {
-        PdfGenerator p = new PdfGenerator(pdfservice.getBaseContext());
+        PdfGenerator generator = new PdfGenerator(pdfservice.getBaseContext());
         UserStats userStats = new UserStats();
-        userStats.status = p.createNewPDF(data.entries,data.summaries);
+        userStats.status = generator.createNewPDF(data.entries,data.summaries);
         MyApplication.eventBus.post(userStats);
         pdfservice.stopSelf();
     }

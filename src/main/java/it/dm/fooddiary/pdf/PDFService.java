@@ -20,21 +20,21 @@ public class PDFService extends Service {
     private Context context;
 
     public static void exportALL(Context ctx) {
-        Intent n = new Intent(ctx, PDFService.class);
-        n.setAction("it.dm.fooddiary.db.action.EXPORTALL");
-        ctx.startService(n);
+        Intent intent = new Intent(ctx, PDFService.class);
+        intent.setAction("it.dm.fooddiary.db.action.EXPORTALL");
+        ctx.startService(intent);
     }
 
     /**
      * The service reads -1 for a missing extra, so -1 passed here cannot be told apart from no
      * bound.
      */
-    public static void exportPDF(Context ctx, long date1, long date2) {
-        Intent n = new Intent(ctx, PDFService.class);
-        n.setAction("it.dm.fooddiary.db.action.EXPORT");
-        n.putExtra("it.dm.fooddiary.db.START",date1);
-        n.putExtra("it.dm.fooddiary.db.END",date2);
-        ctx.startService(n);
+    public static void exportPDF(Context ctx, long start, long end) {
+        Intent intent = new Intent(ctx, PDFService.class);
+        intent.setAction("it.dm.fooddiary.db.action.EXPORT");
+        intent.putExtra("it.dm.fooddiary.db.START",start);
+        intent.putExtra("it.dm.fooddiary.db.END",end);
+        ctx.startService(intent);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class PDFService extends Service {
     }
 
     @Subscribe
-    public void onStatusReceived(PageData data) {
+    public void onPageReceived(PageData data) {
         // Writing runs on its own thread, not on the one that calls this method.
         new ExportTask(this,data).start();
     }
 
     @Subscribe
-    public void onExportCompleted(ArrayList data) {
+    public void onPagesReceived(ArrayList data) {
         new ExportAllTask(this,data,this).start();
     }
 

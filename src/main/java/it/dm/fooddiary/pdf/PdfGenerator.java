@@ -190,11 +190,11 @@ public class PdfGenerator {
     public int createNewPDF(ArrayList<DiaryEntry> list,ArrayList<DiaryEntry> summaries) {
 
         if(list.size()>0) {
-            SimpleDateFormat s1 = new SimpleDateFormat("dd-MMMM-yyyy");
-            SimpleDateFormat s = new SimpleDateFormat("yyyy MM dd");
+            SimpleDateFormat titleFormat = new SimpleDateFormat("dd-MMMM-yyyy");
+            SimpleDateFormat fileFormat = new SimpleDateFormat("yyyy MM dd");
             // The file name carries the day as "yyyy MM dd", so exporting the same day again
             // replaces that file.
-            String dateString = s.format(((DiaryEntry) list.get(0)).timeMillis);
+            String dateString = fileFormat.format(list.get(0).timeMillis);
 
 
             File exportDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
@@ -210,8 +210,8 @@ public class PdfGenerator {
                 PdfWriter.getInstance(document, new FileOutputStream(outputPath));
                 document.open();
                 // Title and header show the day as in addPAge, the file name as above.
-                addMetadata(document, s1.format(((DiaryEntry) list.get(0)).timeMillis));
-                addHeader(document, s1.format(((DiaryEntry) list.get(0)).timeMillis));
+                addMetadata(document, titleFormat.format(list.get(0).timeMillis));
+                addHeader(document, titleFormat.format(list.get(0).timeMillis));
                 addSummaryAndDetails(document, list, summaries);
                 document.close();
                 return 1;

@@ -27,9 +27,9 @@ class KcalCallback implements FoodCallback {
         MealActivity.kcalScale = 1;
     }
     @Override
-    public void onSuccess(String value, String valPer100g) {
+    public void onSuccess(String label, String valPer100g) {
         parent.progress.setVisibility(View.INVISIBLE);
-        parent.kcalText.setText(value);
+        parent.kcalText.setText(label);
         try {
             // Scale 100 turns grams into units of 100 g, e.g. 150 g at 52 gives 78.
             MealActivity.kcalPer100 = Float.parseFloat(valPer100g);

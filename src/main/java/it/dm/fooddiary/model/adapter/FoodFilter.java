@@ -26,17 +26,17 @@ class FoodFilter extends Filter{
         }
         else {
         	String lang = Locale.getDefault().getLanguage();
-            List<Food> nPlanetList = null;
+            List<Food> foods = null;
             if("it".equals(lang)){
-                nPlanetList = FoodClient.getFoodList(constraint.toString());
+                foods = FoodClient.getFoodList(constraint.toString());
             }else {
-                nPlanetList = FoodClient.getFoodList(constraint.toString());
+                foods = FoodClient.getFoodList(constraint.toString());
             }
             
             
-            results.values = nPlanetList;
+            results.values = foods;
             // Relies on getFoodList returning a non-null list.
-            results.count = nPlanetList.size();
+            results.count = foods.size();
             
         }
         return results;

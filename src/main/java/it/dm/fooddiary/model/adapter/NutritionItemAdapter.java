@@ -36,10 +36,10 @@ public class NutritionItemAdapter extends ArrayAdapter<NutritionItem> {
 
         TextView txtFoodName = (TextView) rowView.findViewById(R.id.txtFoodName);
         String lang = Locale.getDefault().getLanguage();
-        String nameCapitalized = (String) ((NutritionItem)items.get(position)).name;
+        String name = ((NutritionItem)items.get(position)).name;
         if("it".equals(lang)){
         }
-        txtFoodName.setText(nameCapitalized);
+        txtFoodName.setText(name);
         // -1 means no row is highlighted.
         if(selectedPosition != -1 && position == selectedPosition)
         {

@@ -367,29 +367,29 @@ public class ChartFragment extends Fragment {
                         lineChart.removeAllViews();
                         lineChart.setData(chartData.lineData);
 
-                        XAxis xAxisTemperature = lineChart.getXAxis();
-                        xAxisTemperature.setDrawAxisLine(false);
-                        xAxisTemperature.setPosition(XAxisPosition.BOTTOM);
-                        xAxisTemperature.setTextColor(getResources().getColor(R.color.text));
-                        xAxisTemperature.setDrawGridLines(false);
+                        XAxis xAxisKcal = lineChart.getXAxis();
+                        xAxisKcal.setDrawAxisLine(false);
+                        xAxisKcal.setPosition(XAxisPosition.BOTTOM);
+                        xAxisKcal.setTextColor(getResources().getColor(R.color.text));
+                        xAxisKcal.setDrawGridLines(false);
 
                         // The Y axes keep their scaling but hide their lines and give their labels
                         // transparent text, so only values and X labels show.
-                        YAxis yAxisTemperatureLeft = lineChart.getAxisLeft();
-                        yAxisTemperatureLeft.setDrawAxisLine(false);
-                        yAxisTemperatureLeft.setLabelCount(0, true);
-                        yAxisTemperatureLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-                        yAxisTemperatureLeft.setSpaceTop(15f);
-                        yAxisTemperatureLeft.setTextColor(getResources().getColor(android.R.color.transparent));
+                        YAxis yAxisKcalLeft = lineChart.getAxisLeft();
+                        yAxisKcalLeft.setDrawAxisLine(false);
+                        yAxisKcalLeft.setLabelCount(0, true);
+                        yAxisKcalLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+                        yAxisKcalLeft.setSpaceTop(15f);
+                        yAxisKcalLeft.setTextColor(getResources().getColor(android.R.color.transparent));
 
-                        YAxis yAxisTemperatureRight = lineChart.getAxisRight();
-                        yAxisTemperatureRight.setDrawGridLines(false);
-                        yAxisTemperatureRight.setDrawGridLines(false);
-                        yAxisTemperatureRight.setDrawAxisLine(false);
-                        yAxisTemperatureRight.setGridColor(getResources().getColor(android.R.color.transparent));
-                        yAxisTemperatureRight.setLabelCount(0,true);
-                        yAxisTemperatureRight.setSpaceTop(15f);
-                        yAxisTemperatureRight.setTextColor(getResources().getColor(android.R.color.transparent));
+                        YAxis yAxisKcalRight = lineChart.getAxisRight();
+                        yAxisKcalRight.setDrawGridLines(false);
+                        yAxisKcalRight.setDrawGridLines(false);
+                        yAxisKcalRight.setDrawAxisLine(false);
+                        yAxisKcalRight.setGridColor(getResources().getColor(android.R.color.transparent));
+                        yAxisKcalRight.setLabelCount(0,true);
+                        yAxisKcalRight.setSpaceTop(15f);
+                        yAxisKcalRight.setTextColor(getResources().getColor(android.R.color.transparent));
 
 
                         XAxis xAxis = barChart.getXAxis();
