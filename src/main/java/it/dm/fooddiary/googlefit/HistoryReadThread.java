@@ -32,7 +32,7 @@ class HistoryReadThread extends Thread {
         );
         // Waits at most one minute. The result is passed on whatever its status, and handleResult
         // ignores it when it has no buckets.
-        DataReadResult dresult = pendingResult.await(1, TimeUnit.MINUTES);
-        callbacks.service.handleResult(dresult);
+        DataReadResult result = pendingResult.await(1, TimeUnit.MINUTES);
+        callbacks.service.handleResult(result);
     }
 }

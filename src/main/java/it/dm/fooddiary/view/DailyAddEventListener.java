@@ -32,33 +32,33 @@ class DailyAddEventListener implements View.OnClickListener {
    */
   @Override
   public void onClick(final View v) {
-    final DiaryEntry ev = new DiaryEntry();
+    final DiaryEntry entry = new DiaryEntry();
     // weight entry
-    ev.type = 1;
-    final WeightRecord we = new WeightRecord();
+    entry.type = 1;
+    final WeightRecord weight = new WeightRecord();
     final Calendar cal = Calendar.getInstance();
     final DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
     // Calendar.MONTH is zero-based, so +1 is needed: index 2 becomes "3" for the MM field.
     String date1 = "01:00:00-" + (cal.get(Calendar.DAY_OF_MONTH)) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + (cal.get(Calendar.YEAR));
     try {
       final Date date = dateFormat.parse(date1);
-      ev.timeMillis = date.getTime();
+      entry.timeMillis = date.getTime();
     } catch (final ParseException e) {
       // If parsing fails, the entry falls back to the current time.
-      ev.timeMillis = System.currentTimeMillis();
+      entry.timeMillis = System.currentTimeMillis();
     }
     if (this.text.hasValidInput()) {
       final float toaddf = Float.parseFloat(this.text.getText().toString());
-      we.value = toaddf;
-      ev.weight = we;
+      weight.value = toaddf;
+      entry.weight = weight;
       final Date dat2 = new Date();
-      dat2.setTime(ev.timeMillis);
+      dat2.setTime(entry.timeMillis);
       final SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM dd");
       final String date2 = formatter.format(dat2.getTime());
       // The day holds the same timestamp as "yyyy MM dd" text.
-      ev.day = date2;
+      entry.day = date2;
       // The entry is stored before the shown weight and the list are refreshed.
-      DBService.addEvent(this.activity.getBaseContext(), ev);
+      DBService.addEvent(this.activity.getBaseContext(), entry);
       this.activity.updateWeight(this.text.getText().toString());
       this.activity.refreshList();
       this.dialog.dismiss();

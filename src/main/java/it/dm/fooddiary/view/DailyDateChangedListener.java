@@ -13,7 +13,7 @@ class DailyDateChangedListener implements DatePicker.OnDateChangedListener {
   }
 
   @Override
-  public void onDateChanged(DatePicker p1, int p2, int p3, int p4) {
+  public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
     // The date arguments are not passed on. The panel collapses only when loadSelectedDay()
     // returns true.
     if (this.activity.loadSelectedDay()) {

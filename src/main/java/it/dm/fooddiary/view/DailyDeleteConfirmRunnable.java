@@ -21,10 +21,10 @@ class DailyDeleteConfirmRunnable implements Runnable {
   @Override
   public void run() {
     this.listener.loader.activity.fab_menu.close(true);
-    final AlertDialog.Builder dialogE = new AlertDialog.Builder(DailyActivity.activity);
-    final DailyDeleteDialogListener listener = new DailyDeleteDialogListener(this);
-    dialogE.setMessage(this.listener.loader.activity.getString(R.string.areusure)).setPositiveButton(this.listener.loader.activity.getString(R.string.yes), listener)
-           .setNegativeButton(this.listener.loader.activity.getString(R.string.no), listener).show();
+    final AlertDialog.Builder builder = new AlertDialog.Builder(DailyActivity.activity);
+    final DailyDeleteDialogListener dialogListener = new DailyDeleteDialogListener(this);
+    builder.setMessage(this.listener.loader.activity.getString(R.string.areusure)).setPositiveButton(this.listener.loader.activity.getString(R.string.yes), dialogListener)
+           .setNegativeButton(this.listener.loader.activity.getString(R.string.no), dialogListener).show();
   }
 
 }

@@ -14,12 +14,12 @@ class DailyDeleteDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(final DialogInterface arg1, final int arg2) {
+  public void onClick(final DialogInterface dialog, final int which) {
 
     // position is the index at click time, so the list must not change before the answer. The
     // entry is read and deleted from the database before it leaves the list, because afterwards
     // that index holds the next entry.
-    switch (arg2) {
+    switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         // Yes button clicked
         DBService.removeElement(DailyActivity.activity, (DiaryEntry) this.runnable.listener.loader.activity.entries.get(this.runnable.position));

@@ -20,7 +20,7 @@ class DailyFitnessFabListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p1) {
+  public void doClick(View view) {
     this.activity.clickFABFitness();
   }
 }

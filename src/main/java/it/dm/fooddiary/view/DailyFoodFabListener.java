@@ -20,7 +20,7 @@ class DailyFoodFabListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(final View p1) {
+  public void doClick(final View view) {
     this.activity.clickFABFood();
   }
 

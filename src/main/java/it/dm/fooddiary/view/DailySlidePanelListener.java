@@ -18,11 +18,11 @@ class DailySlidePanelListener implements SlidingUpPanelLayout.PanelSlideListener
   }
 
   @Override
-  public void onPanelAnchored(View p1) {
+  public void onPanelAnchored(View panel) {
   }
 
   @Override
-  public void onPanelCollapsed(View p1) {
+  public void onPanelCollapsed(View panel) {
     // The day is reloaded on collapse only on API level 21 exactly.
     if (Build.VERSION.SDK_INT == 21) {
       this.activity.loadSelectedDay();
@@ -30,16 +30,16 @@ class DailySlidePanelListener implements SlidingUpPanelLayout.PanelSlideListener
   }
 
   @Override
-  public void onPanelExpanded(View p1) {
+  public void onPanelExpanded(View panel) {
     this.activity.fab_menu.close(true);
   }
 
   @Override
-  public void onPanelHidden(View p1) {
+  public void onPanelHidden(View panel) {
   }
 
   @Override
-  public void onPanelSlide(View p1, float p2) {
+  public void onPanelSlide(View panel, float slideOffset) {
   }
 
 

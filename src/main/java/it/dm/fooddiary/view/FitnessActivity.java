@@ -86,10 +86,10 @@ public class FitnessActivity extends AppCompatActivity {
         final TextView textMET = (TextView) dialog.findViewById(R.id.textMET);
 
         boolean kg = getApplicationContext().getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("kg", true);
-        float weight_ = getApplicationContext().getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getFloat("weight", 0);
+        float storedWeight = getApplicationContext().getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getFloat("weight", 0);
         // Weight stored in pounds is converted to kg, so 176 becomes 80.0. A weight never saved
         // gives 0.
-        final double weight = kg ? weight_ : weight_ / 2.2;
+        final double weight = kg ? storedWeight : storedWeight / 2.2;
 
 
         // Reset on every open so that an earlier dialog's selection does not carry over.

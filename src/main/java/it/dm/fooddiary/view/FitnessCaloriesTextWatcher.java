@@ -21,24 +21,24 @@ class FitnessCaloriesTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void afterTextChanged(final Editable p1) {
+  public void afterTextChanged(final Editable s) {
   }
 
   @Override
-  public void beforeTextChanged(final CharSequence p1,
-                                final int p2,
-                                final int p3,
-                                final int p4) {
+  public void beforeTextChanged(final CharSequence s,
+                                final int start,
+                                final int count,
+                                final int after) {
   }
 
   /**
    * First the raw value is stored, then it is scaled: 300 × 1.0 × (30 / 60) = 150.
    */
   @Override
-  public void onTextChanged(final CharSequence p1,
-                            final int p2,
-                            final int p3,
-                            final int p4) {
+  public void onTextChanged(final CharSequence s,
+                            final int start,
+                            final int before,
+                            final int count) {
     try {
       this.activity.kcal = Double.parseDouble(this.text.getText().toString());
       this.activity.kcal = FitnessActivity.selectedCalories * this.factor * (this.activity.kcal / 60);

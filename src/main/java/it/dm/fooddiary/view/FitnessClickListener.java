@@ -19,7 +19,7 @@ class FitnessClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(final View p1) {
+  public void doClick(final View view) {
     this.activity.onClick();
   }
 

@@ -24,7 +24,7 @@ class FitnessConfirmListener implements View.OnClickListener {
    * input leaves the dialog open.
    */
   @Override
-  public void onClick(final View p1) {
+  public void onClick(final View v) {
     if (this.text.hasValidInput()) {
       this.activity.txtkCal.setText("" + this.activity.kcal);
       this.activity.txtNote.setText(this.activity.selectedItem);

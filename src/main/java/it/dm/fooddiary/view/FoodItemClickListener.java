@@ -32,9 +32,9 @@ class FoodItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The suggestion adapter's items must be Food objects, or this cast throws.
-        Food selected = (Food) (adapterView.getItemAtPosition(i));
+        Food selected = (Food) (adapterView.getItemAtPosition(position));
         foodField.setText(selected.name);
         if ("it".equals(Locale.getDefault().getLanguage())) {
         }

@@ -15,14 +15,14 @@ class MealItemClickListener implements ItemClickListener {
   }
 
   /**
-   * p2 is the row position, captured now and used when the dialog answers. One listener handles
+   * position is the row position, captured now and used when the dialog answers. One listener handles
    * both buttons.
    */
   @Override
-  public void onItemClick(final View p1, final int p2) {
-    final MealDeleteDialogListener listener = new MealDeleteDialogListener(this, p2);
-    final AlertDialog.Builder builder1 = new AlertDialog.Builder(this.activity.context);
-    builder1.setMessage(this.activity.getString(R.string.areusure)).setPositiveButton(this.activity.getText(R.string.yes), listener)
+  public void onItemClick(final View view, final int position) {
+    final MealDeleteDialogListener listener = new MealDeleteDialogListener(this, position);
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
+    builder.setMessage(this.activity.getString(R.string.areusure)).setPositiveButton(this.activity.getText(R.string.yes), listener)
             .setNegativeButton(this.activity.getText(R.string.no), listener).show();
   }
 

@@ -116,7 +116,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryViewHolder> {
     @Override
     public DiaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.element_view_adapter, parent, false);
-        DiaryViewHolder pvh = new DiaryViewHolder(view);
-        return pvh;
+        DiaryViewHolder holder = new DiaryViewHolder(view);
+        return holder;
     }
 }

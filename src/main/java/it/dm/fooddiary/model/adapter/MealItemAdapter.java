@@ -40,7 +40,7 @@ public class MealItemAdapter extends RecyclerView.Adapter<MealItemViewHolder> {
     @Override
     public MealItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.food_row, parent, false);
-        MealItemViewHolder pvh = new MealItemViewHolder(view);
-        return pvh;
+        MealItemViewHolder holder = new MealItemViewHolder(view);
+        return holder;
     }
 }

@@ -15,9 +15,9 @@ public class PDFFragment$$ViewBinder implements ViewBinder<PDFFragment> {
     public void bind(final Finder finder, final PDFFragment target, Object source) {
         target.datePicker = finder.castView((View) finder.findRequiredView(source, R.id.datepicker, "field 'datePicker'"), R.id.datepicker, "field 'datePicker'");
         // One lookup serves both the field and the click listener.
-        View temp = (View) finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
-        target.export = finder.castView(temp, R.id.export, "field 'export'");
-        temp.setOnClickListener(new ExportClickListener(this, target));
+        View view = (View) finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
+        target.export = finder.castView(view, R.id.export, "field 'export'");
+        view.setOnClickListener(new ExportClickListener(this, target));
     }
 
     @Override

@@ -136,8 +136,8 @@ public class ProfileFragment extends Fragment{
                 height = Double.parseDouble(txtHeight.getText().toString()) * 2.54;
             age = Double.parseDouble(txtAge.getText().toString());
             // When unset, the flag defaults to true. It is passed as is to BmrUtils.calcBMR.
-            boolean newMehtod = getActivity().getSharedPreferences("fooddiary", 0).getBoolean("newHBEquation", true);
-            bmr = BmrUtils.calcBMR(weight, height, age, rdM.isChecked(), newMehtod);
+            boolean newHBEquation = getActivity().getSharedPreferences("fooddiary", 0).getBoolean("newHBEquation", true);
+            bmr = BmrUtils.calcBMR(weight, height, age, rdM.isChecked(), newHBEquation);
             // The value is shown truncated to an integer.
             txtBMR.setText("" + (int) bmr);
         } catch (Exception e) {
