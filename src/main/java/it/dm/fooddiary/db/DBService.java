@@ -270,10 +270,8 @@ public class DBService extends IntentService {
                 }
             } else if (ACTION_UPDATEBMR.equals(intent.getAction())) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
-                Date datex = new Date();
-                datex.setTime(System.currentTimeMillis());
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy MM dd");
-                String todayString = simpleDateFormat2.format(datex.getTime());
+                String todayString = simpleDateFormat2.format(System.currentTimeMillis());
 
                 SharedPreferences pref = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
                 try {
@@ -299,7 +297,7 @@ public class DBService extends IntentService {
                         yesterdayBmr.exercise = new Exercise();
                         // The full daily value from preferences is used. A missing "bmr"
                         // preference gives a 0 kcal row.
-                        yesterdayBmr.exercise.kcal = (long) (pref.getInt("bmr", 0));
+                        yesterdayBmr.exercise.kcal = pref.getInt("bmr", 0);
                         yesterdayBmr.exercise.name = getString(R.string.BMR);
                         // Stamped at yesterday's 23:59:59, the end of the range used in the lookup
                         // above.
@@ -352,12 +350,6 @@ public class DBService extends IntentService {
             } else if (ACTION_SYNCGFIT.equals(intent.getAction())) {
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
-                    Date datex = new Date();
-                    datex.setTime(System.currentTimeMillis());
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy MM dd");
-                    String todayString = simpleDateFormat2.format(datex.getTime());
-
-                    SharedPreferences pref = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
 
                     //Yesterday
                     Calendar cal = Calendar.getInstance();
@@ -392,12 +384,6 @@ public class DBService extends IntentService {
                 }
             } else if (ACTION_REMOVEBMR.equals(intent.getAction())) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
-                Date datex = new Date();
-                datex.setTime(System.currentTimeMillis());
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy MM dd");
-                String todayString = simpleDateFormat2.format(datex.getTime());
-
-                SharedPreferences pref = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
                 try {
                     db.open();
 

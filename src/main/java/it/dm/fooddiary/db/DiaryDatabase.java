@@ -174,10 +174,10 @@ public class DiaryDatabase {
 				data.meal.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			}else if (data.type == 3) {
 				data.exercise = new Exercise();
-				data.exercise.kcal = + cursor.getInt(cursor.getColumnIndex("kcal"));
+				data.exercise.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			}else if (data.type == 4) {
 				data.exercise = new Exercise();
-				data.exercise.kcal = + cursor.getInt(cursor.getColumnIndex("kcal"));
+				data.exercise.kcal = cursor.getInt(cursor.getColumnIndex("kcal"));
 			}
 			
 			dataList.add(data);
@@ -240,7 +240,7 @@ public class DiaryDatabase {
 		
 		if (data.type == 0) {
 			for (int i = 0; i < data.meal.items.size(); i++) {
-				ContentValues foodValues = foodToValues((MealItem)data.meal.items.get(i),result);
+				ContentValues foodValues = foodToValues(data.meal.items.get(i),result);
 				database.insertOrThrow("foods", null, foodValues);
 			}
 		}
@@ -255,12 +255,12 @@ public class DiaryDatabase {
 
 		if (data.type == 0)
 		for (int i = 0; i < data.meal.items.size(); i++) {
-			ContentValues foodValues = foodToValues((MealItem)data.meal.items.get(i),data.entryId);
+			ContentValues foodValues = foodToValues(data.meal.items.get(i),data.entryId);
 			// A row id of -1 marks a food item not yet stored
-			if (((MealItem)data.meal.items.get(i)).rowId == -1) {
+			if (data.meal.items.get(i).rowId == -1) {
 				database.insertOrThrow("foods", null, foodValues);
 			} else {
-				database.update("foods",foodValues, "_id=" + ((MealItem)data.meal.items.get(i)).rowId, null);
+				database.update("foods",foodValues, "_id=" + data.meal.items.get(i).rowId, null);
 			}
 		}
 		

@@ -47,8 +47,6 @@ public class GoogleFitService extends Service {
         cal.add(Calendar.DAY_OF_WEEK, -2);
         String startTime = "00:00-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
 
-        String endTime = "23:59-" + (cal.get(Calendar.DAY_OF_MONTH) + 2) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
-
         long endMills = System.currentTimeMillis();
         Date startDate = df.parse(startTime);
         long startMills = startDate.getTime();
@@ -133,7 +131,6 @@ public class GoogleFitService extends Service {
 
 
             DiaryEntry todayEntry = new DiaryEntry();
-            long millis = System.currentTimeMillis() - start;
             todayEntry.type = 4;
             todayEntry.exercise = new Exercise();
             // Today's total is taken from the last bucket and overwritten on every sync until the

@@ -15,8 +15,7 @@ class ServiceConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks 
      * runs on its own thread.
      */
     public void onConnected(Bundle bundle) {
-        Thread t = new HistoryReadThread(this);
-        t.start();
+        new HistoryReadThread(this).start();
     }
 
     /**

@@ -56,7 +56,7 @@ public class FixedScrollView extends AppBarLayout.ScrollingViewBehavior {
     private static AppBarLayout findAppBarLayout(List<View> views) {
         int size = views.size();
         for (int i = 0; i < size; i++) {
-            View view = (View)views.get(i);
+            View view = views.get(i);
             if (view instanceof AppBarLayout) {
                 return (AppBarLayout) view;
             }

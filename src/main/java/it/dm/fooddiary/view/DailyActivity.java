@@ -107,7 +107,6 @@ public class DailyActivity extends AppCompatActivity {
         double weight = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getFloat("weight", -1);
         double height = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getFloat("height", -1);
         float age = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getFloat("age", -1);
-        activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getInt("bmr", -1);
         boolean cm = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("cm", true);
         boolean kg = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("kg", true);
         boolean m = activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("m", true);
@@ -139,14 +138,13 @@ public class DailyActivity extends AppCompatActivity {
         // DatePicker months start at zero.
         DateFormat formatter = new SimpleDateFormat("hh:mm:ss-dd-MM-yyyy");
 
-        String s = "";
-        s = datePicker.getDayOfMonth() + "-" + (datePicker.getMonth() + 1) + "-"
+        String s = datePicker.getDayOfMonth() + "-" + (datePicker.getMonth() + 1) + "-"
                 + datePicker.getYear();
         Date dateFrom = null;
         Date dateTo = null;
         try {
-            dateFrom = formatter.parse(("00:00:00-" + s).toString());
-            dateTo = formatter.parse(("23:59:59-" + s).toString());
+            dateFrom = formatter.parse("00:00:00-" + s);
+            dateTo = formatter.parse("23:59:59-" + s);
             // Returns true as soon as the query is issued, however many entries the day holds.
             DBService.getDay(activity, dateFrom.getTime(), dateTo.getTime());
             return true;
@@ -159,9 +157,7 @@ public class DailyActivity extends AppCompatActivity {
     void refreshList() {
 
         // Every call starts a new thread, including the calls from onResume and onListReceived.
-        DailyLoadThread dal = new DailyLoadThread(DailyActivity.this);
-        dal.start();
-        return;
+        new DailyLoadThread(DailyActivity.this).start();
     }
 
 
@@ -290,7 +286,7 @@ public class DailyActivity extends AppCompatActivity {
         try {
             String pattern = "hh:mm-dd-MM-yyyy";
             SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-            dateFrom = formatter.parse(("" + s).toString());
+            dateFrom = formatter.parse(s);
             pattern = "MMMM";
             formatter = new SimpleDateFormat(pattern);
             s = formatter.format(dateFrom.getTime());

@@ -48,15 +48,11 @@ class DailyAddEventListener implements View.OnClickListener {
       entry.timeMillis = System.currentTimeMillis();
     }
     if (this.text.hasValidInput()) {
-      final float toaddf = Float.parseFloat(this.text.getText().toString());
-      weight.value = toaddf;
+      weight.value = Float.parseFloat(this.text.getText().toString());
       entry.weight = weight;
-      final Date dat2 = new Date();
-      dat2.setTime(entry.timeMillis);
       final SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM dd");
-      final String date2 = formatter.format(dat2.getTime());
       // The day holds the same timestamp as "yyyy MM dd" text.
-      entry.day = date2;
+      entry.day = formatter.format(entry.timeMillis);
       // The entry is stored before the shown weight and the list are refreshed.
       DBService.addEvent(this.activity.getBaseContext(), entry);
       this.activity.updateWeight(this.text.getText().toString());

@@ -20,8 +20,7 @@ class DateTimeSetListener extends SlideDateTimeListener {
         // Same pattern as onCreate so the label looks identical after a change.
         String style = "HH:mm dd MMMM";
         SimpleDateFormat sdf = new SimpleDateFormat(style);
-        String data;
-        data = sdf.format(date.getTime());
+        String data = sdf.format(date.getTime());
         activity.txtTime.setText(data);
     }
 

@@ -312,7 +312,6 @@ public class FitnessActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
-            ;
         }
 
         return super.onOptionsItemSelected(item);

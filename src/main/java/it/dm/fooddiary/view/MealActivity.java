@@ -159,8 +159,7 @@ public class MealActivity extends AppCompatActivity {
         tDate.setTime(meal.timeMillis);
         String style = "HH:mm dd MMMM";
         SimpleDateFormat sdf = new SimpleDateFormat(style);
-        String data;
-        data = sdf.format(tDate.getTime());
+        String data = sdf.format(tDate.getTime());
         txtTime.setText(data);
         txtMeal.setValidator(new MealNameValidator());
     }
@@ -192,8 +191,7 @@ public class MealActivity extends AppCompatActivity {
             tDate.setTime(meal.timeMillis);
             String style = "yyyy MM dd";
             SimpleDateFormat sdf = new SimpleDateFormat(style);
-            String data;
-            data = sdf.format(tDate.getTime());
+            String data = sdf.format(tDate.getTime());
             // The day key "yyyy MM dd" is rebuilt from timeMillis on each save, so it follows a
             // time changed in the picker.
             meal.day = data;

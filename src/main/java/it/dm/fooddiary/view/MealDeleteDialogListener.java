@@ -3,7 +3,6 @@ package it.dm.fooddiary.view;
 import android.content.DialogInterface;
 
 import it.dm.fooddiary.db.DBService;
-import it.dm.fooddiary.model.MealItem;
 
 class MealDeleteDialogListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +21,7 @@ class MealDeleteDialogListener implements DialogInterface.OnClickListener {
         // Yes button clicked
         if (MealActivity.editedMeal != null) {
           // Read by position before items.remove, which shifts later items down one index.
-          DBService.removeElementFood(this.listener.activity.context, (MealItem) this.listener.activity.meal.meal.items.get(this.position));
+          DBService.removeElementFood(this.listener.activity.context, this.listener.activity.meal.meal.items.get(this.position));
         }
         this.listener.activity.meal.meal.items.remove(this.position);
         this.listener.activity.recyclerList.getAdapter().notifyDataSetChanged();

@@ -231,8 +231,6 @@ public class ChartFragment extends Fragment {
                         if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4){
                             for(int j =0;j<arrayListNote.size();j++){
                                 if(arrayListNote.get(j).type == 2 && arrayListNote.get(i).day.equals(arrayListNote.get(j).day)){
-                                    long kcal = arrayListNote.get(i).exercise.kcal;
-                                    long addedKcal = arrayListNote.get(j).exercise.kcal;
                                     arrayListNote.get(i).exercise.kcal = arrayListNote.get(i).exercise.kcal+arrayListNote.get(j).exercise.kcal;
                                     j=arrayListNote.size();
                                 }
@@ -262,7 +260,7 @@ public class ChartFragment extends Fragment {
                             // token, or a day repeats. index starts at -1, so the first label is
                             // 0.
                             if(!date.equals(splitted[2])){
-                                date = splitted[2].toString();
+                                date = splitted[2];
                                 xVals.add(splitted[2]);
                                 index++;
                             }
@@ -327,7 +325,7 @@ public class ChartFragment extends Fragment {
 
 
                     ArrayList<LineDataSet> dataSetsLine = new ArrayList<>();
-                    dataSetsLine.add(set2); ;
+                    dataSetsLine.add(set2);
                     dataSetsLine.add(set3);
 
 

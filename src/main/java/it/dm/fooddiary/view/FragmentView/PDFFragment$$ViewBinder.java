@@ -13,9 +13,9 @@ import it.dm.fooddiary.R;
 public class PDFFragment$$ViewBinder implements ViewBinder<PDFFragment> {
     @Override
     public void bind(final Finder finder, final PDFFragment target, Object source) {
-        target.datePicker = finder.castView((View) finder.findRequiredView(source, R.id.datepicker, "field 'datePicker'"), R.id.datepicker, "field 'datePicker'");
+        target.datePicker = finder.castView(finder.findRequiredView(source, R.id.datepicker, "field 'datePicker'"), R.id.datepicker, "field 'datePicker'");
         // One lookup serves both the field and the click listener.
-        View view = (View) finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
+        View view = finder.findRequiredView(source, R.id.export, "field 'export' and method 'export'");
         target.export = finder.castView(view, R.id.export, "field 'export'");
         view.setOnClickListener(new ExportClickListener(this, target));
     }

@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment{
         //just to refresh the values
         rdINCH.setChecked(!rdCM.isChecked());
         rdPounds.setChecked(!rdKG.isChecked());
-        rdF.setChecked(rdM.isChecked() ? false : true);
+        rdF.setChecked(!rdM.isChecked());
         // Reads the unit and sex buttons restored above.
         calculateBmr();
     }
