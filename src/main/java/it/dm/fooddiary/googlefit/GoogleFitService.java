@@ -1,6 +1,7 @@
 package it.dm.fooddiary.googlefit;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -86,7 +87,7 @@ public class GoogleFitService extends Service {
         today.setTime(System.currentTimeMillis());
         SimpleDateFormat date_format_full = new SimpleDateFormat("yyyy MM dd");
         String todayDate = date_format_full.format(today.getTime());
-        SharedPreferences sets = getSharedPreferences("fooddiary", 0);
+        SharedPreferences sets = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         try {
             //If yesterday events never synced
             if (sets.getString("yesterday", "").equals(todayDate) == false) {

@@ -1,5 +1,6 @@
 package it.dm.fooddiary.googlefit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,13 +41,13 @@ public class GoogleFitSync extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the one passed to startResolutionForResult. Reconnect only on
-        // RESULT_OK (-1), and only if no connection is already under way; a recreated screen has
+        // RESULT_OK, and only if no connection is already under way; a recreated screen has
         // no client yet and builds one.
         if (requestCode == 1) {
             authPending = false;
-            if (resultCode == -1 && apiClient == null) {
+            if (resultCode == RESULT_OK && apiClient == null) {
                 connectClient();
-            } else if (resultCode == -1 && !apiClient.isConnecting() && !apiClient.isConnected()) {
+            } else if (resultCode == RESULT_OK && !apiClient.isConnecting() && !apiClient.isConnected()) {
                 apiClient.connect();
             }
         }
@@ -63,7 +64,7 @@ public class GoogleFitSync extends AppCompatActivity {
             // screen while one is still open.
             authPending = savedInstanceState.getBoolean("auth_state_pending");
         }
-        SharedPreferences sp = getSharedPreferences("fooddiary", 0);
+        SharedPreferences sp = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         if(sp.getBoolean("gfit", false))
             ((Button)findViewById(R.id.btnGfitTrig)).setText(getString(R.string.settings_gfitout));
         findViewById(R.id.btnGfitTrig).setOnClickListener(

@@ -1,5 +1,6 @@
 package it.dm.fooddiary.googlefit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ class SyncButtonClickListener implements View.OnClickListener {
      * relabels the button.
      */
     public void onClick(View v) {
-        SharedPreferences sp = sync.getSharedPreferences("fooddiary", 0);
+        SharedPreferences sp = sync.getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
     if(sp.getBoolean("gfit", false) == false) {
 
             DBService.removeBMR(sync.getApplicationContext());

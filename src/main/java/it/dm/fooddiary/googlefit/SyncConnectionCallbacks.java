@@ -1,5 +1,6 @@
 package it.dm.fooddiary.googlefit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,7 +20,7 @@ class SyncConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
      * then the client is disconnected at once, because this screen reads no data.
      */
     public void onConnected(Bundle bundle) {
-        SharedPreferences sp = sync.getSharedPreferences("fooddiary", 0);
+        SharedPreferences sp = sync.getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("gfit", true);
         ed.commit();

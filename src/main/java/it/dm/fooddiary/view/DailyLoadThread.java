@@ -1,5 +1,6 @@
 package it.dm.fooddiary.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,7 +20,7 @@ class DailyLoadThread extends Thread {
 
   @Override
   public void run() {
-    final boolean kg = DailyActivity.activity.getSharedPreferences("fooddiary", 0).getBoolean("kg", true);
+    final boolean kg = DailyActivity.activity.getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("kg", true);
     this.activity.adapter = new DiaryAdapter(this.activity.entries, kg, new DailyLoadItemClickListener(this), new DailyEntryClickListener(this));
     final Handler handler = new Handler(Looper.getMainLooper());
     handler.post(new DailySetAdapterRunnable(this));

@@ -39,7 +39,7 @@ class DailyOpenEntryRunnable implements Runnable {
       intent.putExtra("OBJ", (Serializable) this.listener.loader.activity.entries.get(this.position));
       // startActivity with an options Bundle exists only from API 16, so older devices start
       // without the animation.
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         DailyActivity.activity.startActivity(intent);
       } else {
         DailyActivity.activity.startActivity(intent, options.toBundle());
@@ -50,7 +50,7 @@ class DailyOpenEntryRunnable implements Runnable {
           .makeSceneTransitionAnimation(DailyActivity.activity, Pair.create(this.view, "element"));
       final Intent intent = new Intent(DailyActivity.activity, FitnessActivity.class);
       intent.putExtra("OBJ", (Serializable) this.listener.loader.activity.entries.get(this.position));
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         DailyActivity.activity.startActivity(intent);
       } else {
         DailyActivity.activity.startActivity(intent, options.toBundle());

@@ -24,7 +24,7 @@ class DailySlidePanelListener implements SlidingUpPanelLayout.PanelSlideListener
   @Override
   public void onPanelCollapsed(View panel) {
     // The day is reloaded on collapse only on API level 21 exactly.
-    if (Build.VERSION.SDK_INT == 21) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
       this.activity.loadSelectedDay();
     }
   }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -81,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Runtime permission is checked only above API 22. When permission must be asked, this
         // click shows no dialog; the backup confirmation appears only on a later click once
         // granted.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int hasWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
@@ -107,9 +108,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnUseHBNewEQ)
     void newEQ() {
-        SharedPreferences.Editor editor = getSharedPreferences("fooddiary", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("fooddiary", Context.MODE_PRIVATE).edit();
         // Defaults to true when absent, so the first tap stores false.
-        boolean actual = getSharedPreferences("fooddiary", 0).getBoolean("newHBEquation", true);
+        boolean actual = getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("newHBEquation", true);
         actual = !actual;
         editor.putBoolean("newHBEquation", actual);
         // commit writes synchronously, so the stored value is in place before the checkbox shows
@@ -120,7 +121,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Matches the request code passed in restore().
         if (requestCode == 0) {
@@ -164,7 +165,7 @@ public class SettingsActivity extends AppCompatActivity {
         Intent i = new Intent(this, FilePicker.class);
         i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
         i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", false);
-        i.putExtra("nononsense.intent.MODE", 0);
+        i.putExtra("nononsense.intent.MODE", FilePicker.MODE_FILE);
         i.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
         startActivityForResult(i, 0);
     }
@@ -175,7 +176,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         setTitle(getString(R.string.settings));
         ButterKnife.bind(this);
-        SharedPreferences mPreferences = getSharedPreferences("fooddiary", 0);
+        SharedPreferences mPreferences = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         newEqChk.setChecked(mPreferences.getBoolean("newHBEquation", true));
     }
 

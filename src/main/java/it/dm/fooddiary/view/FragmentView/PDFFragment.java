@@ -71,11 +71,11 @@ public class PDFFragment extends Fragment {
     }
 
     /**
-     * From API 23 on (SDK_INT > 22), storage permission is checked at run time. When it is
+     * From API 23 on, storage permission is checked at run time. When it is
      * missing, this only requests it and does not show the dialog, so export must be tapped again.
      */
     final void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             switch (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 case PackageManager.PERMISSION_GRANTED:
                     showExportOneDialog();
@@ -175,7 +175,7 @@ public class PDFFragment extends Fragment {
             case R.id.ok_button:
                 // The same run-time permission check as checkStoragePermission, but it leads to
                 // the export-all dialog.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     switch (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         case PackageManager.PERMISSION_GRANTED:
                             showExportAllDialog();

@@ -1,6 +1,7 @@
 package it.dm.fooddiary.view.FragmentView;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,9 +55,8 @@ public class ProfileFragment extends Fragment{
      * Load user prefernced data if it exists
      */
     private void loadPreferences() {
-        // Mode 0 is MODE_PRIVATE. The same "fooddiary" file is used by savePreferences and
-        // calculateBmr.
-        SharedPreferences pref = getActivity().getSharedPreferences("fooddiary", 0);
+        // The same "fooddiary" file is used by savePreferences and calculateBmr.
+        SharedPreferences pref = getActivity().getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         // -1 marks an unset value; only stored values above -1 are shown.
         float f = pref.getFloat("weight", -1);
         if (f > -1.0f)
@@ -87,7 +87,7 @@ public class ProfileFragment extends Fragment{
         // An empty or non-numeric field makes parseFloat throw. The error is logged and shown,
         // and nothing is committed.
         try {
-            SharedPreferences pref = getActivity().getSharedPreferences("fooddiary", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             edit.putFloat("weight", Float.parseFloat(txtWeight.getText().toString()));
             edit.putFloat("height", Float.parseFloat(txtHeight.getText().toString()));
@@ -98,7 +98,7 @@ public class ProfileFragment extends Fragment{
             // Truncated, not rounded; 1689.7 is stored as 1689.
             edit.putInt("bmr", (int) bmr);
             // "first" defaults to true. Only the first save clears it and finishes the activity.
-            if(getActivity().getSharedPreferences("fooddiary", 0).getBoolean("first", true)) {
+            if(getActivity().getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("first", true)) {
                 edit.putBoolean("first", false);
                 Toast.makeText(getContext(), getString(R.string.userdone), Toast.LENGTH_SHORT).show();
                 // Committed synchronously before finish, so the values are written before the
@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment{
                 height = Double.parseDouble(txtHeight.getText().toString()) * 2.54;
             age = Double.parseDouble(txtAge.getText().toString());
             // When unset, the flag defaults to true. It is passed as is to BmrUtils.calcBMR.
-            boolean newHBEquation = getActivity().getSharedPreferences("fooddiary", 0).getBoolean("newHBEquation", true);
+            boolean newHBEquation = getActivity().getSharedPreferences("fooddiary", Context.MODE_PRIVATE).getBoolean("newHBEquation", true);
             bmr = BmrUtils.calcBMR(weight, height, age, rdM.isChecked(), newHBEquation);
             // The value is shown truncated to an integer.
             txtBMR.setText("" + (int) bmr);
