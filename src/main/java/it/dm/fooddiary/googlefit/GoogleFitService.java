@@ -87,10 +87,10 @@ public class GoogleFitService extends Service {
         today.setTime(System.currentTimeMillis());
         SimpleDateFormat date_format_full = new SimpleDateFormat("yyyy MM dd");
         String todayDate = date_format_full.format(today.getTime());
-        SharedPreferences sets = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("fooddiary", Context.MODE_PRIVATE);
         try {
             //If yesterday events never synced
-            if (sets.getString("yesterday", "").equals(todayDate) == false) {
+            if (prefs.getString("yesterday", "").equals(todayDate) == false) {
 
                 Calendar cal = Calendar.getInstance();
 
@@ -111,7 +111,7 @@ public class GoogleFitService extends Service {
                 yesterdayEntry.day = date_format_full.format(yesterdayEntry.timeMillis);
                 // The preference is committed before the database write, so if that write throws,
                 // yesterday is not retried until the next day.
-                SharedPreferences.Editor editor = sets.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("yesterday", todayDate);
                 editor.commit();
                 if (yesterdayEntries.size() > 0) {

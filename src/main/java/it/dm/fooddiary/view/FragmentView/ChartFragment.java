@@ -214,9 +214,9 @@ public class ChartFragment extends Fragment {
                     if(params == null || params.length == 0)
                         return null;
 
-                    ArrayList<DiaryEntry> arrayListNote = params[0];
+                    ArrayList<DiaryEntry> entries = params[0];
 
-                    if(arrayListNote == null)
+                    if(entries == null)
                         return null;
 
                     ArrayList<Entry> yValsConsumption = new ArrayList<>();
@@ -227,12 +227,12 @@ public class ChartFragment extends Fragment {
 
 
                     //count total exercise
-                    for(int i=0;i<arrayListNote.size();i++){
-                        if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4){
-                            for(int j =0;j<arrayListNote.size();j++){
-                                if(arrayListNote.get(j).type == 2 && arrayListNote.get(i).day.equals(arrayListNote.get(j).day)){
-                                    arrayListNote.get(i).exercise.kcal = arrayListNote.get(i).exercise.kcal+arrayListNote.get(j).exercise.kcal;
-                                    j=arrayListNote.size();
+                    for(int i=0;i<entries.size();i++){
+                        if(entries.get(i).type == 3 || entries.get(i).type == 4){
+                            for(int j =0;j<entries.size();j++){
+                                if(entries.get(j).type == 2 && entries.get(i).day.equals(entries.get(j).day)){
+                                    entries.get(i).exercise.kcal = entries.get(i).exercise.kcal+entries.get(j).exercise.kcal;
+                                    j=entries.size();
                                 }
                             }
                         }
@@ -243,14 +243,14 @@ public class ChartFragment extends Fragment {
 
                     // The third space-separated token of every day string is used as its x label, so
                     // each one needs at least three tokens.
-                    for(int i=0,index=-1,j=0;i<arrayListNote.size();i++) {
+                    for(int i=0,index=-1,j=0;i<entries.size();i++) {
 
-                        String splitted[] = arrayListNote.get(i).day.split(" ");
+                        String splitted[] = entries.get(i).day.split(" ");
 
                         // Each type 1 entry gets its own x slot (0, 1, 2, ...), independent of the
                         // day labels used by the line chart.
-                        if (arrayListNote.get(i).type == 1) {
-                            yValsWeight.add(new Entry(arrayListNote.get(i).weight.value,j));
+                        if (entries.get(i).type == 1) {
+                            yValsWeight.add(new Entry(entries.get(i).weight.value,j));
                             xValsWeight.add(splitted[2]);
                             j++;
 
@@ -267,10 +267,10 @@ public class ChartFragment extends Fragment {
 
                             // Entries of other types, such as type 2, can add a day label but add
                             // no point.
-                            if(arrayListNote.get(i).type == 0)
-                                yValsConsumption.add(new Entry(arrayListNote.get(i).meal.kcal, index));
-                            else if(arrayListNote.get(i).type == 3 || arrayListNote.get(i).type == 4)
-                                yValsExpenditure.add(new Entry(arrayListNote.get(i).exercise.kcal,index));
+                            if(entries.get(i).type == 0)
+                                yValsConsumption.add(new Entry(entries.get(i).meal.kcal, index));
+                            else if(entries.get(i).type == 3 || entries.get(i).type == 4)
+                                yValsExpenditure.add(new Entry(entries.get(i).exercise.kcal,index));
                         }
 
                     }
@@ -287,8 +287,8 @@ public class ChartFragment extends Fragment {
 
                     // Bars use the weight labels, so they do not line up with the line chart's
                     // days.
-                    BarData data = new BarData(xValsWeight, dataSets);
-                    data.setValueTextSize(10f);
+                    BarData barData = new BarData(xValsWeight, dataSets);
+                    barData.setValueTextSize(10f);
 
 
 
@@ -335,7 +335,7 @@ public class ChartFragment extends Fragment {
                     lineData.setValueTextSize(9f);
                     ChartData chartData = new ChartData();
                     chartData.lineData = lineData;
-                    chartData.barData = data;
+                    chartData.barData = barData;
 
                     return chartData;
                 }
