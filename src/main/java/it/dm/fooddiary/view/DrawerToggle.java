@@ -16,10 +16,10 @@ class DrawerToggle extends ActionBarDrawerToggle {
     final BaseActivity activity;
 
     /**
-     * activity1 goes to the base toggle; activity holds drawerLearned and gets menu invalidation.
+     * host goes to the base toggle; activity holds drawerLearned and gets menu invalidation.
      */
-    DrawerToggle(BaseActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
-        super(activity1, drawerLayout, toolbar, openRes, closeRes);
+    DrawerToggle(BaseActivity activity, Activity host, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+        super(host, drawerLayout, toolbar, openRes, closeRes);
         this.activity=activity;
     }
 
